@@ -1,0 +1,5 @@
+package cn.bd.magicbox;
+
+enum StorageMode {
+    preference, file
+}

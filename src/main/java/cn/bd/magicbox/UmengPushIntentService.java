@@ -1,0 +1,93 @@
+package cn.bd.magicbox;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
+
+import cn.bd.magicbox.crypto.Logger;
+import cn.bd.magicbox.crypto.ResourceUtil;
+
+import com.umeng.message.UmengBaseIntentService;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class UmengPushIntentService extends UmengBaseIntentService {
+    private static final String TAG = UmengPushIntentService.class.getSimpleName();
+
+    public UmengPushIntentService() {
+        super();
+    }
+
+    private static Intent buildNavigationIntent(Bundle bundle) {
+        final Intent intent = new Intent();
+        intent.setAction("cn.bd.magicbox.intent.navigation");
+        intent.putExtra("bundle", bundle);
+        Logger.debug(TAG, "bundle=" + bundle);
+        return intent;
+    }
+
+    @Override
+    protected final void a(Context context, Intent intent) {
+        super.a(context, intent);
+
+        try {
+            String message = intent.getStringExtra("body");
+            Logger.debug(TAG, "message=" + message);
+            com.umeng.message.a.a_2 msg = new com.umeng.message.a.a_2(
+                    new JSONObject(message));
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            builder.setAutoCancel(true);
+            builder.setSmallIcon(ResourceUtil.getDrawableId(context, "app_icon"));
+            builder.setContentTitle(msg.g);
+            builder.setContentText(msg.h);
+            builder.setTicker(msg.f);
+            Intent launchIntent = null;
+            Map<String, String> extras = msg.u;
+            String origin = null;
+            if (extras != null && "1".equals(extras.get("pushtype")) && (origin = extras.get("weburl")) != null) {
+                launchIntent = buildNavigationIntent(PageNavigator.createWebBundle(msg.g, origin)); // 动作
+            } else {
+                launchIntent = buildNavigationIntent(PageNavigator.createMainBundle());
+            }
+            launchIntent.putExtra("message", message);
+            int requestCode = msg.a.hashCode();
+            PendingIntent contentIntent = PendingIntent.getBroadcast(context,
+                    requestCode, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT); // 此处Intent也可以是其他Intent
+            builder.setContentIntent(contentIntent);
+
+            // 收到消息是否启动app震动或播放声音
+            if (msg.k && msg.i && msg.j) {
+                builder.setDefaults(Notification.DEFAULT_ALL);
+            } else if (!msg.i && !msg.j) {
+                builder.setDefaults(Notification.DEFAULT_SOUND);
+            } else if (!msg.k && !msg.j) {
+                builder.setDefaults(Notification.DEFAULT_VIBRATE);
+            } else if (!msg.k && !msg.i) {
+                builder.setDefaults(Notification.DEFAULT_LIGHTS);
+            } else {
+                if (msg.k) {
+                    builder.setDefaults(Notification.DEFAULT_SOUND);
+                }
+                if (msg.i) {
+                    builder.setDefaults(Notification.DEFAULT_VIBRATE);
+                }
+                if (msg.j) {
+                    builder.setDefaults(Notification.DEFAULT_LIGHTS);
+                }
+            }
+            NotificationManager mNotificationManager = (NotificationManager)
+                    context.getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification cNotification = null;
+            cNotification = builder.build();
+            mNotificationManager.notify(requestCode, cNotification);
+        } catch (Exception e) {
+            Logger.debug(TAG, e.getMessage());
+        }
+    }
+}

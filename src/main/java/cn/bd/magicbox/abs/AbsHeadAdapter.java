@@ -1,0 +1,4 @@
+package cn.bd.magicbox.abs;
+
+public abstract class AbsHeadAdapter extends AbsPagerAdapter {
+}

@@ -1,0 +1,7 @@
+package cn.bd.magicbox.abs;
+
+import java.util.List;
+
+interface DataCallback {
+	void onDataLoaded(List result);
+}

@@ -1,0 +1,5 @@
+package cn.bd.magicbox.abs;
+
+public interface ExtraHolder {
+
+}

@@ -1,0 +1,4 @@
+package cn.bd.magicbox.abs;
+
+public interface ItemClickListener {
+}

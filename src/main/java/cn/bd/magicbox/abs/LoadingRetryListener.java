@@ -1,0 +1,26 @@
+package cn.bd.magicbox.abs;
+
+import cn.bd.magicbox.view.LoadingListener;
+
+final class LoadingRetryListener implements LoadingListener {
+	final DragListController controller;
+	
+	LoadingRetryListener(DragListController controller) {
+		this.controller = controller;
+	}
+	
+	@Override
+	public final void onRetryClick() {
+		controller.reload();
+	}
+
+	@Override
+	public final void onReloadClick() {
+		controller.reload();
+	}
+
+	@Override
+	public final void onRefreshClick() {
+		controller.reload();
+	}
+}

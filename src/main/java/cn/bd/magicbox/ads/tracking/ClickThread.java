@@ -1,0 +1,22 @@
+package cn.bd.magicbox.ads.tracking;
+
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+final class ClickThread extends Thread {
+	final String url;
+	ClickThread(String url) {
+		this.url = url;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			HttpGet httpGet = new HttpGet(url);
+			DefaultHttpClient client = new DefaultHttpClient();
+			client.execute(httpGet);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package cn.bd.magicbox.crypto;
+
+public enum CipherMode {
+Encode, Decode
+}

@@ -1,0 +1,105 @@
+package cn.bd.magicbox.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * 数据库管理类,销毁和创建DB. 
+ */
+public abstract class DatabaseHelper extends SQLiteOpenHelper {//数据库辅助类
+    // 缓存应用的表实例 使用数据结构map
+    public static Map tables = new HashMap();
+
+    /**
+     * 构造方法
+     * 
+     * @param context 上下文
+     * @param name 数据库名
+     */
+    public DatabaseHelper(Context context, String name) {
+        super(context, name, null, 1);
+        tables.clear();
+        this.registerTables();// 注册
+    }
+
+    public static DbTable getTable(Class tableClass) {
+        String tableName = tableClass.getSimpleName();
+        DbTable table = null;
+        if (tables.containsKey(tableName)) {
+            table = (DbTable) tables.get(tableName);
+        } else {
+            try {
+                table = (DbTable) tableClass.newInstance();
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+            tables.put(tableName, table);
+        }
+        return table;
+    }
+
+    private static void createAllTables(SQLiteDatabase db) {
+        Iterator itrKeys = tables.values().iterator();
+        while (itrKeys.hasNext()) {
+            DbTable table = (DbTable) itrKeys.next();
+            if (table.getCreateSql() != null)
+                db.execSQL(table.getCreateSql());
+        }
+    }
+
+    public static Object[] getAllTables() {
+        Collection keys = tables.values();
+        Object[] objKeys = keys.toArray();
+        return objKeys;
+    }
+
+    public static DbTable findTable(Class tableClass) {
+        return getTable(tableClass);
+    }
+
+    protected abstract void registerTables();
+
+    @Override
+    public final void onCreate(SQLiteDatabase db) {
+        db.beginTransaction();
+        try {
+            createAllTables(db);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            db.setTransactionSuccessful();
+        }
+        db.endTransaction();
+    }
+
+    @Override
+    public final void onUpgrade(SQLiteDatabase db,
+            int oldVersion,
+            int newVersion) {
+        if (oldVersion == newVersion)
+            return;
+        db.beginTransaction();
+        try {
+            Iterator itrKeys = tables.values().iterator();
+            while (itrKeys.hasNext()) {
+                DbTable table = (DbTable) itrKeys.next();
+                db.execSQL("DROP TABLE IF EXISTS "
+                        + table.getTableName());
+            }
+            createAllTables(db);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            db.setTransactionSuccessful();
+        }
+        db.endTransaction();
+    }
+}

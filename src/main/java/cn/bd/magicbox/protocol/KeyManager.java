@@ -1,0 +1,63 @@
+package cn.bd.magicbox.protocol;
+
+/***
+ * {@link ProtocolInfo}<br>
+ * 按 KeyType 保存和读取请求密钥
+ */
+public final class KeyManager {
+    public static ProtocolInfo apiKeyInfo = ProtocolInfo.emptyInfo();
+    public static ProtocolInfo contentKeyInfo = ProtocolInfo.defaultInfo();
+
+    public static KeyManager getInstance() {
+        return KeyManagerHolder.instance;
+    }
+
+    private KeyManager() {
+    }
+
+    KeyManager(byte unused) {
+        this();
+    }
+
+    public static String getKey(KeyType keyTypeName) {
+        return infoFor(keyTypeName).getValue();
+    }
+
+    /***
+     * 只在服务器时间不早于已保存的时间时更新密钥
+     */
+    public static void saveKey(KeyType keyTypeName, int serverTime, String key) {
+        ProtocolInfo metaData = infoFor(keyTypeName);
+        if (metaData.getCode() <= serverTime) {
+            metaData.setCode(serverTime);
+            metaData.setValue(key);
+        }
+    }
+
+    public static String getKeyPrefix(KeyType keyTypeName) {
+        String key = getKey(keyTypeName);
+        if (key == null) {
+            key = "";
+        } else {
+            if (key.length() < 6) {
+                key = key + key;
+            } else {
+                key = key + key.substring(0, 6);
+            }
+        }
+        return key;
+    }
+
+    private static ProtocolInfo infoFor(KeyType keyTypeName) {
+        ProtocolInfo mDataInner = null;
+        switch (keyTypeName) {
+        case apikey:
+            mDataInner = apiKeyInfo;
+            break;
+        default:
+            mDataInner = contentKeyInfo;
+            break;
+        }
+        return mDataInner;
+    }
+}

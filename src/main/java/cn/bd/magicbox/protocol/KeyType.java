@@ -1,0 +1,5 @@
+package cn.bd.magicbox.protocol;
+
+public enum KeyType {
+    apikey, contentkey
+}

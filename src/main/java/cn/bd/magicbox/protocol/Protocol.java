@@ -1,0 +1,7 @@
+package cn.bd.magicbox.protocol;
+
+import android.util.SparseArray;
+
+public interface Protocol {
+    SparseArray request(ResponseCallback callback);
+}

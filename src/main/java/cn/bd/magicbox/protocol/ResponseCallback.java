@@ -1,0 +1,5 @@
+package cn.bd.magicbox.protocol;
+
+public interface ResponseCallback {
+    void onResult(int status, ProtocolResult result);
+}
