@@ -72,7 +72,7 @@ public class AdSplashActivity extends AbsActivity {
             if (cacheFile != null && cacheFile.exists()) {
                 splashImage.setImageURI(Uri.fromFile(cacheFile));
                 if (!StringUtil.isEmpty(this.adInfo.pinUrl)) {
-                    AdTracker.trackImpression(adInfo.pinUrl);
+                    AdTracker.trackPin(adInfo.pinUrl);
                 }
 
                 postDelayed(skipRunnable, this.adInfo.stat * 1000);

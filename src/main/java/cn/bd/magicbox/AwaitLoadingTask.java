@@ -22,6 +22,6 @@ final class AwaitLoadingTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        activity.openMainActivity();
+        LoadingActivity.onLoadFinished(activity);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import cn.bd.magicbox.abs.AbsActivity;
-import cn.bd.magicbox.channel.ChannelManager;
+import cn.bd.magicbox.config.ChannelManager;
 import cn.bd.magicbox.config.ConfigFetcher;
 import cn.bd.magicbox.crypto.ResourceUtil;
 import cn.bd.magicbox.db.AdDao;
@@ -35,7 +35,7 @@ public class LoadingActivity extends AbsActivity {
         }
     }
 
-    private void handleAd(RecommendItem ad) {
+    void handleAd(RecommendItem ad) {
         File cacheFile = RecommendImages.getCacheFile(this, ad);
         if (cacheFile != null) {
             if (cacheFile.exists() && !skipSplash) {
@@ -82,7 +82,7 @@ public class LoadingActivity extends AbsActivity {
         if (delay <= 0L) {
             activity.startLoading();
         } else {
-            activity.postDelayed(new DelayedStartTask(activity), delay);
+            activity.postDelayed(new LoadingRunnable(activity), delay);
         }
     }
 
@@ -102,7 +102,7 @@ public class LoadingActivity extends AbsActivity {
         startTime = System.currentTimeMillis();
 
         readyLatch = new CountDownLatch(1);
-        ChannelManager.init(this);
+        ChannelManager.load(this);
         RecommendLoader.getInstance(this);
         AdDao adDao = AdDao.getInstance();
         cachedAd = adDao.getRandomActiveAd(this);

@@ -9,8 +9,8 @@ import cn.bd.magicbox.abs.AbsSlidingMainActivity;
 import cn.bd.magicbox.abs.DragListController;
 import cn.bd.magicbox.abs.FragmentItem;
 import cn.bd.magicbox.menu.ChannelMenuAdapter;
-import cn.bd.magicbox.channel.ArticleItem;
-import cn.bd.magicbox.channel.ChannelManager;
+import cn.bd.magicbox.config.ArticleItem;
+import cn.bd.magicbox.config.ChannelManager;
 import cn.bd.magicbox.crypto.ResourceUtil;
 import cn.bd.magicbox.fragment.HomeFragment;
 
@@ -38,7 +38,7 @@ public class MainActivity extends AbsSlidingMainActivity {
         dragListController.attachTo(listViewGroup);
 
         final ChannelMenuAdapter channelMenuAdapter = new ChannelMenuAdapter(this, new MainNavigationHandler(this));
-        channelMenuAdapter.setItems(ChannelManager.getInstance().getChannels());
+        channelMenuAdapter.setItems(ChannelManager.getConfig().getItems());
         dragListController.setListAdapter(channelMenuAdapter);
     }
 
@@ -72,13 +72,13 @@ public class MainActivity extends AbsSlidingMainActivity {
 
         AppContext.setMainShown(true);
         this.fragmentManager = getSupportFragmentManager();
-        List<ArticleItem> channels = ChannelManager.getInstance().getChannels();
+        List<ArticleItem> channels = ChannelManager.getConfig().getItems();
         for (int i = 0; i < channels.size(); i++) {
             ArticleItem articleItem = channels.get(i);
-            switch (articleItem.getModule()) {
+            switch (articleItem.getPageType()) {
                 case 1: {
                     HomeFragment homeFragment = new HomeFragment();
-                    homeFragment.setFragmentTag(articleItem.getTitle());
+                    homeFragment.setFragmentTag(articleItem.getHeadTitle());
                     Bundle bundle = new Bundle();
                     bundle.putString("typeid", String.valueOf(articleItem.getTypeId()));
                     homeFragment.setArguments(bundle);
@@ -91,6 +91,10 @@ public class MainActivity extends AbsSlidingMainActivity {
         }
 
         super.onCreate(savedInstanceState);
+        ArrayList<Bundle> startInfos = (ArrayList<Bundle>) getIntent().getSerializableExtra("start_info");
+        for (int i = 0; startInfos != null && i < startInfos.size(); i++) {
+            PageNavigator.openPage(this, startInfos.get(i));
+        }
     }
 
     @Override

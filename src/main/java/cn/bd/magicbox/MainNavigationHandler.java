@@ -3,7 +3,7 @@ package cn.bd.magicbox;
 import android.content.Context;
 
 import cn.bd.magicbox.abs.ItemBinder;
-import cn.bd.magicbox.model.ArticleItem;
+import cn.bd.magicbox.config.ArticleItem;
 import cn.bd.magicbox.common.ArticleListActivity;
 import cn.bd.magicbox.common.WebViewActivity;
 import cn.bd.magicbox.crypto.StringUtil;
@@ -19,13 +19,13 @@ final class MainNavigationHandler implements ItemBinder {
     @Override
     public void bind(Context context, Object dataItem) {
         ArticleItem item = (ArticleItem) dataItem;
-        switch (item.getType()) {
+        switch (item.getPageType()) {
             case 2:
-                ArticleListActivity.start(context, item.getTitle(), String.valueOf(item.getCategoryId()));
+                ArticleListActivity.start(context, item.getHeadTitle(), String.valueOf(item.getTypeId()));
                 break;
             case 3:
-                WebViewActivity.start(activity, StringUtil.nullToEmpty(item.getName()),
-                        StringUtil.normalize(item.getLink()));
+                WebViewActivity.start(activity, StringUtil.nullToEmpty(item.getHeadTitle()),
+                        StringUtil.normalize(item.getUrl()));
                 break;
             // 其他操作
             default:

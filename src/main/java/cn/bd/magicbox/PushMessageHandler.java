@@ -35,7 +35,7 @@ final class PushMessageHandler extends UmengMessageHandler {
                 myNotificationView.setImageViewBitmap(ResourceUtil.getViewId(context, "notification_large_icon"), getLargeIcon(context, msg));
                 myNotificationView.setImageViewResource(ResourceUtil.getViewId(context, "notification_small_icon"), getSmallIconId(context, msg));
                 builder.setContent(myNotificationView);
-                android.app.Notification mNotification = builder.build();
+                android.app.Notification mNotification = builder.getNotification();
                 mNotification.contentView = myNotificationView;
                 return mNotification;
             default:

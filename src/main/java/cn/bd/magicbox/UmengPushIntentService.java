@@ -84,7 +84,7 @@ public class UmengPushIntentService extends UmengBaseIntentService {
             NotificationManager mNotificationManager = (NotificationManager)
                     context.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification cNotification = null;
-            cNotification = builder.build();
+            cNotification = builder.getNotification();
             mNotificationManager.notify(requestCode, cNotification);
         } catch (Exception e) {
             Logger.debug(TAG, e.getMessage());

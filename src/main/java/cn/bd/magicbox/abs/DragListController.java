@@ -53,7 +53,7 @@ public final class DragListController {
 				"draglistview_controller_layout"), null);
 		loadingView = (LoadingView) rootView.findViewById(ResourceUtil
 				.getId(context, "loading_view"));
-		loadingView.setLoadingListener(new LoadingRetryListener(this));
+		loadingView.setListener(new LoadingRetryListener(this));
 		listView = (DragListView) rootView.findViewById(ResourceUtil.getId(context,
 				"listview"));
 		if (reversed) {

@@ -10,17 +10,17 @@ final class LoadingRetryListener implements LoadingListener {
 	}
 	
 	@Override
-	public final void onRetryClick() {
+	public final void onRetry() {
 		controller.reload();
 	}
 
 	@Override
-	public final void onReloadClick() {
+	public final void onEmptyRetry() {
 		controller.reload();
 	}
 
 	@Override
-	public final void onRefreshClick() {
+	public final void onRefresh() {
 		controller.reload();
 	}
 }

@@ -55,7 +55,7 @@ public abstract class PagedAdapter extends ListItemAdapter {
 	 * @param response the response
 	 * @return true, if successful
 	 */
-	public abstract boolean hasMore(Object response);
+	public abstract boolean isLastPage(Object response);
 
 	/**
 	 * Creates the request for a specific page.
@@ -87,7 +87,7 @@ public abstract class PagedAdapter extends ListItemAdapter {
 	public final void loadFirstPage() {
 		this.page = 1;
 		Protocol request = this.createRequest(page);
-		loader.add(request.request(new ResponseHandler(this, new RefreshCallback(this), ListAction.onRefresh)));
+		loader.onResult(request.request(new ResponseHandler(this, new RefreshCallback(this), ListAction.onRefresh)));
 	}
 	
 	/**
@@ -96,7 +96,7 @@ public abstract class PagedAdapter extends ListItemAdapter {
 	public final void loadNextPage() {
 		this.page++;
 		Protocol request = this.createRequest(page);
-		loader.add(request.request(new ResponseHandler(this, new LoadMoreCallback(this), ListAction.onLoadMore)));
+		loader.onResult(request.request(new ResponseHandler(this, new LoadMoreCallback(this), ListAction.onLoadMore)));
 	}
 
 	/**

@@ -28,13 +28,13 @@ final class ResponseHandler implements ResponseCallback {
 			return;
 		}
 		String errorMsg = BaseKeyedProtocol.errorMessage(adapter.context, statusCode, result,
-				ResourceUtil.getString(adapter.context, "listview_load_fail"));
+				ResourceUtil.getStringId(adapter.context, "listview_load_fail"));
 		if (errorMsg != null) {
 			adapter.listener.onLoadError(errorMsg);
 		} else {
 			adapter.lastResponse = result.body;
 			List list = adapter.parseItems(result.body);
-			if (adapter.hasMore(result.body)) {
+			if (adapter.isLastPage(result.body)) {
 				adapter.listener.stopRefresh();
 			} else {
 				adapter.listener.enableLoading();

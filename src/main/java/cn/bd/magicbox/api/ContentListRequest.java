@@ -2,6 +2,7 @@ package cn.bd.magicbox.api;
 
 import android.content.Context;
 
+import cn.bd.magicbox.AppConfig;
 import cn.bd.magicbox.crypto.StringUtil;
 import cn.bd.magicbox.protocol.KeyedProtocol;
 import cn.bd.magicbox.parser.ArticleListParser;
@@ -11,7 +12,7 @@ import org.json.JSONException;
 public final class ContentListRequest extends KeyedProtocol {
 
     private ContentListRequest(Context context, int page, String categoryId) {
-        super(context, "https://api.content-service.example/v1/content/list");
+        super(context, (String) AppConfig.getValue("content_url", "https://api.content-service.example/v1/content/list"));
         addIntParam("page", page);
         addIntParam("page_size", 20);
         String q = null;

@@ -20,7 +20,7 @@ public final class ListAdapter extends PagedAdapter {
 	}
 
 	@Override
-	public final ItemViewFactory getPageFactory() {
+	public final ItemViewFactory createItemHolder() {
 		return new ArticleListItem();
 	}
 

@@ -57,8 +57,8 @@ public class ArticleListActivity extends AbsTitleActivity {
 		
 		articleLoader = new ListAdapter(this);
 		articleLoader.setTypeId(typeId);
-		articleLoader.setListener(this);
-		listController.setListAdapter(articleLoader);
+		articleLoader.setLoader(this);
+		listController.setPagedAdapter(articleLoader);
 		
 		listController.attachTo(root);
 	}

@@ -75,7 +75,7 @@ public class WebViewActivity extends AbsTitleLoadingActivity implements
 		webExtendView.setOnWebViewStatusListener(this);
 
 		currentUrl = url;
-		bindClickListener(this, ResourceUtil.getId(this, "act_actionbar_title_option"));
+		setClickListeners(this, ResourceUtil.getId(this, "act_actionbar_title_option"));
 		onLoadingRetry();
 	};
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import cn.bd.magicbox.abs.AbsFragment;
 import cn.bd.magicbox.abs.DragListController;
-import cn.bd.magicbox.adapter.ListAdapter;
+import cn.bd.magicbox.article2.ListAdapter;
 import cn.bd.magicbox.crypto.Prefs;
 import cn.bd.magicbox.crypto.ResourceUtil;
 import cn.bd.magicbox.view.imageview.SmartImageView;
@@ -46,8 +46,8 @@ public class HomeFragment extends AbsFragment {
         listHelper = new DragListController(getActivity());
         listHelper.startRefreshing();
         channelAdapter = new ListAdapter(getActivity());
-        channelAdapter.setFragment(HomeFragment.this);
-        listHelper.setListAdapter(channelAdapter);
+        channelAdapter.setLoader(HomeFragment.this);
+        listHelper.setPagedAdapter(channelAdapter);
 
         int height = Prefs.getInt(getActivity(), Prefs.HEAD_HEIGHT);
         View headView = LayoutInflater.from(getActivity()).inflate(

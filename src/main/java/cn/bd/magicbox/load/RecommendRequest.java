@@ -2,6 +2,7 @@ package cn.bd.magicbox.load;
 
 import android.content.Context;
 
+import cn.bd.magicbox.AppConfig;
 import cn.bd.magicbox.protocol.KeyedProtocol;
 
 import org.json.JSONArray;
@@ -14,7 +15,7 @@ public final class RecommendRequest extends KeyedProtocol
 
     private RecommendRequest(Context context, int type)
     {
-        super(context, indexUrl);
+        super(context, (String) AppConfig.getValue("recommend_url", indexUrl));
 
         setCacheEnabled(false);
 

@@ -10,7 +10,7 @@ import cn.bd.magicbox.abs.ItemBinder;
 import cn.bd.magicbox.abs.ItemViewFactory;
 import cn.bd.magicbox.crypto.ResourceUtil;
 import cn.bd.magicbox.crypto.StringUtil;
-import cn.bd.magicbox.model.ArticleItem;
+import cn.bd.magicbox.config.ArticleItem;
 
 public final class ChannelMenuHolder implements ItemViewFactory {
     private Context context;
@@ -40,7 +40,7 @@ public final class ChannelMenuHolder implements ItemViewFactory {
         int icon = -1;
         int background = -1;
 
-        switch (channel.getType()) {
+        switch (channel.getIndex()) {
         case 0:
             icon = ResourceUtil.getDrawableId(context, "chanel_home");
             background = ResourceUtil.getDrawableId(context, "selector_channel_bg_1");
@@ -73,7 +73,7 @@ public final class ChannelMenuHolder implements ItemViewFactory {
         }
         iconView.setImageResource(icon);
         view.setBackgroundResource(background);
-        titleView.setText(StringUtil.format(channel.getTitle()));
+        titleView.setText(StringUtil.format(channel.getItemTitle()));
     }
 
     @Override

@@ -1,12 +1,12 @@
 package cn.bd.magicbox.protocol;
 
-import cn.bd.magicbox.model.ChannelManager;
+import cn.bd.magicbox.config.ChannelManager;
 
 public final class OpenIdHelper {
     public static String getOpenId() {
         String openId = "";
         try {
-            openId = String.valueOf(ChannelManager.getInstance().getOpenId());
+            openId = String.valueOf(ChannelManager.getConfig().getAppId());
         } catch (Exception e) {
             e.printStackTrace();
         }

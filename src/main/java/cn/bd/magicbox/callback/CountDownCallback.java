@@ -1,0 +1,5 @@
+package cn.bd.magicbox.callback;
+
+public interface CountDownCallback {
+	void onCountDown();
+}
