@@ -37,6 +37,8 @@ import org.json.JSONObject;
 public final class StubServer implements HttpHandler {
     private final HttpServer server;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    /** The headers of the latest request. */
+    public volatile Map<String, List<String>> lastHeaders;
 
     public StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -57,7 +59,7 @@ public final class StubServer implements HttpHandler {
         return "http://localhost:" + getPort() + path;
     }
 
-    /** Every request so far, as "METHOD /path?query". */
+    /** Every request so far, as "METHOD /path?query", a POST's form body after a space. */
     public List<String> requests() {
         synchronized (requests) {
             return new ArrayList<String>(requests);
@@ -71,14 +73,16 @@ public final class StubServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String line = exchange.getRequestMethod() + " " + exchange.getRequestURI();
+        String body = read(exchange.getRequestBody());
+        String line = exchange.getRequestMethod() + " " + exchange.getRequestURI() + (body.isEmpty() ? "" : " " + body);
+        lastHeaders = new HashMap<String, List<String>>(exchange.getRequestHeaders());
         requests.add(line);
         System.out.println("stub: " + line);
         try {
             if (path.equals("/v1/app/index")) {
                 send(exchange, 200, "application/json", envelope(ads()));
             } else if (path.equals("/v1/content/list")) {
-                send(exchange, 200, "application/json", envelope(articles(form(exchange.getRequestBody()))));
+                send(exchange, 200, "application/json", envelope(articles(form(body))));
             } else if (path.startsWith("/img/")) {
                 boolean png = path.endsWith(".png");
                 send(exchange, 200, png ? "image/png" : "text/plain", png ? image(path) : "not an image".getBytes("UTF-8"));
@@ -119,9 +123,9 @@ public final class StubServer implements HttpHandler {
         return new JSONObject(read(StubServer.class.getResourceAsStream("/" + name)));
     }
 
-    private static Map<String, String> form(InputStream in) throws IOException {
+    private static Map<String, String> form(String body) throws IOException {
         Map<String, String> params = new HashMap<String, String>();
-        for (String pair : read(in).split("&")) {
+        for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
