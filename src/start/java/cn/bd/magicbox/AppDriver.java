@@ -33,11 +33,12 @@ public final class AppDriver {
     /** Every activity the driver created, in order. */
     public static final List<Activity> screens = new ArrayList<Activity>();
 
-    /** Starts the stub server once, points the app's server settings at it and clears the app's static state. */
+    /** Starts a new stub server, points the app's server settings at it and clears the app's static state. */
     public static void prepare() throws IOException {
-        if (server == null) {
-            server = new StubServer(0);
+        if (server != null) {
+            server.stop();
         }
+        server = new StubServer(0);
         AppConfig.setValue("recommend_url", server.url("/v1/app/index"));
         AppConfig.setValue("content_url", server.url("/v1/content/list"));
         AppContext.setMainShown(false);
@@ -77,8 +78,12 @@ public final class AppDriver {
                 return;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            List<Intent> intents = new ArrayList<Intent>();
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                intents.add(0, next); // the latest comes first
+            }
+            for (Intent intent : intents) {
                 startedIntents.add(intent);
                 if (intent.getComponent() != null
                         && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
