@@ -47,6 +47,17 @@ public final class AppDriver {
         screens.clear();
     }
 
+    /** The POST requests the stub server has had, in order. */
+    public static List<String> posts() {
+        List<String> posts = new ArrayList<String>();
+        for (String request : server.requests()) {
+            if (request.startsWith("POST ")) {
+                posts.add(request);
+            }
+        }
+        return posts;
+    }
+
     /** Starts the manifest's launcher activity. */
     public static Activity launch() {
         return start(RuntimeEnvironment.getApplication().getPackageManager()

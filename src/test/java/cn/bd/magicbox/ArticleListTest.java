@@ -60,17 +60,6 @@ public class ArticleListTest {
         return (TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) loading).getChildAt(0)).getChildAt(1);
     }
 
-    /** The list requests the stub has had. */
-    private static java.util.List<String> posts() {
-        java.util.List<String> posts = new java.util.ArrayList<String>();
-        for (String request : AppDriver.server.requests()) {
-            if (request.startsWith("POST ")) {
-                posts.add(request);
-            }
-        }
-        return posts;
-    }
-
     /** Drags the list by dy pixels, as a finger would. */
     private static void drag(ListView list, float dy) {
         long now = SystemClock.uptimeMillis();
@@ -98,7 +87,7 @@ public class ArticleListTest {
         AppDriver.settle(100);
         drag(list, -200);
         assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() == 25));
-        assertTrue(posts().get(1).startsWith("POST /v1/content/list page=2&"));
+        assertTrue(AppDriver.posts().get(1).startsWith("POST /v1/content/list page=2&"));
         assertEquals("Patch notes 20", ((ArticleBean) list.getAdapter().getItem(19)).title);
         assertEquals("Tournament results 21", ((ArticleBean) list.getAdapter().getItem(20)).title);
 
@@ -106,25 +95,25 @@ public class ArticleListTest {
         AppDriver.settle(100);
         drag(list, -200);
         AppDriver.settle(200);
-        assertEquals(2, posts().size());
+        assertEquals(2, AppDriver.posts().size());
 
         list.setSelection(0);
         AppDriver.settle(100);
         drag(list, 200);
         assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() == 20));
-        assertTrue(posts().get(2).startsWith("POST /v1/content/list page=1&"));
+        assertTrue(AppDriver.posts().get(2).startsWith("POST /v1/content/list page=1&"));
     }
 
     @Test
     public void failedLoadsEndInTheirStatesAndRetryReloads() throws Exception {
         Activity empty = AppDriver.start(articles("9"));
-        assertTrue(AppDriver.waitFor(() -> posts().size() == 1));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.posts().size() == 1));
         AppDriver.settle(200);
         assertEquals("", loadingMessage(empty).getText().toString());
 
         AppConfig.setValue("content_url", AppDriver.server.url("/v1/missing"));
         Activity failed = AppDriver.start(articles("1"));
-        assertTrue(AppDriver.waitFor(() -> posts().size() == 2));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.posts().size() == 2));
         AppDriver.settle(200);
         TextView retry = loadingMessage(failed);
         AppConfig.setValue("content_url", AppDriver.server.url("/v1/content/list"));

@@ -43,14 +43,6 @@ public class ProtocolTest {
         }
     }
 
-    private static int posts() {
-        int posts = 0;
-        for (String request : AppDriver.server.requests()) {
-            posts += request.startsWith("POST ") ? 1 : 0;
-        }
-        return posts;
-    }
-
     @Test
     public void aRequestPostsTheCommonParamsAndHeadersAndKeepsTheSessionKey() throws Exception {
         final Recorder recorder = new Recorder();
@@ -75,16 +67,16 @@ public class ProtocolTest {
     public void anInvalidKeyAsksOnceMore() throws Exception {
         for (int code : new int[] { -11, 1000 }) {
             final Recorder recorder = new Recorder();
-            int before = posts();
+            int before = AppDriver.posts().size();
             ContentListRequest request = ContentListRequest.create(app, 1, "1");
             new ResponseListener(request, recorder).onResult(200, "{\"ret\":" + code + ",\"msg\":\"key\"}");
             assertTrue(AppDriver.waitFor(() -> recorder.statuses.size() == 1));
-            assertEquals(before + 1, posts());
+            assertEquals(before + 1, AppDriver.posts().size());
             assertEquals(0, recorder.results.get(0).code);
             new ResponseListener(request, recorder).onResult(200, "{\"ret\":" + code + ",\"msg\":\"key\"}");
             assertTrue(AppDriver.waitFor(() -> recorder.statuses.size() == 2));
             assertEquals(code, recorder.results.get(1).code);
-            assertEquals(before + 1, posts());
+            assertEquals(before + 1, AppDriver.posts().size());
         }
     }
 
