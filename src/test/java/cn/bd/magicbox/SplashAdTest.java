@@ -190,6 +190,19 @@ public class SplashAdTest {
     }
 
     @Test
+    public void theSplashMovesOnWhenToldFromAWorkerThread() throws Exception {
+        cachedAd();
+        AdSplashActivity splash = AppDriver.start(new Intent(app, AdSplashActivity.class));
+        Thread worker = new Thread(() -> splash.postDelayed(new SplashRunnable(splash), 0));
+        worker.start();
+        worker.join(2000);
+        assertFalse(worker.isAlive());
+        AppDriver.settle(50);
+        assertTrue(splash.isFinishing());
+        assertNotNull(started(MainActivity.class));
+    }
+
+    @Test
     public void tappingTheAdCallsItsClickUrlAndOpensItsPageWithSharing() throws Exception {
         RecommendItem ad = cachedAd();
         Activity splash = AppDriver.start(new Intent(app, AdSplashActivity.class));

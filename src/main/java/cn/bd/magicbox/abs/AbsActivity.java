@@ -58,7 +58,7 @@ public abstract class AbsActivity extends Activity implements View.OnClickListen
             uiHandler.removeCallbacks(r);
         }
         if (needPrepare) {
-            Looper.loop();
+            Looper.myLooper().quit();
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class AbsActivity extends Activity implements View.OnClickListen
             uiHandler.postDelayed(r, delay);
         }
         if (needPrepare) {
-            Looper.loop();
+            Looper.myLooper().quit();
         }
     }
 

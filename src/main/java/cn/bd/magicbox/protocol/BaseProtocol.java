@@ -88,7 +88,7 @@ public abstract class BaseProtocol implements Protocol {
             this.handler.post(runnable);
         }
         if (needPrepare) {
-            Looper.loop();
+            Looper.myLooper().quit();
         }
     }
 

@@ -54,6 +54,7 @@ public class ProtocolTest {
         assertEquals("magicbox", AppDriver.server.lastHeaders.get("Market").get(0));
         assertEquals("OAuth usertoken=\"\"", AppDriver.server.lastHeaders.get("Authorization").get(0));
         assertTrue(AppDriver.server.lastHeaders.containsKey("Imei"));
+        assertTrue(AppDriver.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof ParseThread)));
 
         assertEquals("stub-session-key", KeyManager.getKey(KeyType.contentkey));
         int time = KeyManager.contentKeyInfo.getCode();
