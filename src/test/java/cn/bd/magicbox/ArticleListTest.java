@@ -85,9 +85,14 @@ public class ArticleListTest {
         assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() == 20));
         list.setSelection(19);
         AppDriver.settle(100);
+        AppConfig.setValue("content_url", AppDriver.server.url("/v1/missing"));
+        drag(list, -200);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.posts().size() == 2));
+        AppDriver.settle(200);
+        AppConfig.setValue("content_url", AppDriver.server.url("/v1/content/list"));
         drag(list, -200);
         assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() == 25));
-        assertTrue(AppDriver.posts().get(1).startsWith("POST /v1/content/list page=2&"));
+        assertTrue(AppDriver.posts().get(2).startsWith("POST /v1/content/list page=2&"));
         assertEquals("Patch notes 20", ((ArticleBean) list.getAdapter().getItem(19)).title);
         assertEquals("Tournament results 21", ((ArticleBean) list.getAdapter().getItem(20)).title);
 
@@ -95,13 +100,13 @@ public class ArticleListTest {
         AppDriver.settle(100);
         drag(list, -200);
         AppDriver.settle(200);
-        assertEquals(2, AppDriver.posts().size());
+        assertEquals(3, AppDriver.posts().size());
 
         list.setSelection(0);
         AppDriver.settle(100);
         drag(list, 200);
         assertTrue(AppDriver.waitFor(() -> list.getAdapter().getCount() == 20));
-        assertTrue(AppDriver.posts().get(2).startsWith("POST /v1/content/list page=1&"));
+        assertTrue(AppDriver.posts().get(3).startsWith("POST /v1/content/list page=1&"));
     }
 
     @Test
@@ -116,6 +121,7 @@ public class ArticleListTest {
         assertTrue(AppDriver.waitFor(() -> AppDriver.posts().size() == 2));
         AppDriver.settle(200);
         TextView retry = loadingMessage(failed);
+        assertEquals("Network error, please try again later", retry.getText().toString());
         AppConfig.setValue("content_url", AppDriver.server.url("/v1/content/list"));
         retry.performClick();
         assertTrue(AppDriver.waitFor(() -> list(failed).isShown()));

@@ -2,6 +2,7 @@ package cn.bd.magicbox.abs;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.bd.magicbox.protocol.Protocol;
@@ -20,7 +21,7 @@ public abstract class PagedAdapter extends ListItemAdapter {
 	boolean prepend = false;
 	
 	private SparseArrayCallback loader;
-	private int page = 0;
+	int page = 0;
 	
 	/**
 	 * Instantiates a new paged adapter.
@@ -73,12 +74,12 @@ public abstract class PagedAdapter extends ListItemAdapter {
 	public abstract List parseItems(Object response);
 
 	/**
-	 * Returns no list.
+	 * Returns an empty list.
 	 *
-	 * @return null
+	 * @return a new empty list
 	 */
 	public static List emptyList() {
-		return null;
+		return new ArrayList();
 	}
 	
 	/**

@@ -22,14 +22,17 @@ final class ResponseHandler implements ResponseCallback {
 	@Override
 	public final void onResult(int statusCode, ProtocolResult result) {
 		if (adapter.resetPending) {
-			PagedAdapter.emptyList();
-			callback.onDataLoaded(null);
+			callback.onDataLoaded(PagedAdapter.emptyList());
 			adapter.listener.onLoadFinished(action);
 			return;
 		}
 		String errorMsg = BaseKeyedProtocol.errorMessage(adapter.context, statusCode, result,
 				ResourceUtil.getStringId(adapter.context, "listview_load_fail"));
 		if (errorMsg != null) {
+			if (action == ListAction.onLoadMore) {
+				adapter.page--;
+			}
+			adapter.listener.onLoadFinished(action);
 			adapter.listener.onLoadError(errorMsg);
 		} else {
 			adapter.lastResponse = result.body;
@@ -40,8 +43,8 @@ final class ResponseHandler implements ResponseCallback {
 				adapter.listener.enableLoading();
 			}
 			callback.onDataLoaded(list);
+			adapter.listener.onLoadFinished(action);
 		}
-		adapter.listener.onLoadFinished(action);
 	}
 
 }
