@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +103,10 @@ public class WebScreensTest {
         Activity other = open("Forum");
         view(other, "act_actionbar_title_option").performClick();
         assertTrue(other.isFinishing());
+
+        ActivityController<WebViewActivity> paused = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(host, WebViewActivity.class).putExtra("flag_url", URL)).setup().pause();
+        assertEquals(0, shadowOf(webView(paused.get(), "act_webview")).getReloadInvocations());
     }
 
     @Test

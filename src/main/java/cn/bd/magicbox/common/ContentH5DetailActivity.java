@@ -2,6 +2,7 @@ package cn.bd.magicbox.common;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -153,8 +154,20 @@ public class ContentH5DetailActivity extends AbsTitleActivity {
 
 	@Override
 	protected void onPause() {
-		webView.reload();
+		if (Build.VERSION.SDK_INT >= 11) {
+			webView.onPause();
+		} else {
+			webView.reload();
+		}
 		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (Build.VERSION.SDK_INT >= 11) {
+			webView.onResume();
+		}
 	}
 
 }

@@ -163,8 +163,9 @@ public class WebViewActivity extends AbsTitleLoadingActivity implements
 		if (webExtendView != null) {
 			if (Build.VERSION.SDK_INT >= 11) {
 				webExtendView.onPause();
+			} else {
+				webExtendView.reload();
 			}
-			webExtendView.reload();
 			webExtendView.pauseTimers();
 		}
 		super.onPause();
