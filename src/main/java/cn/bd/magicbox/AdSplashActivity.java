@@ -110,4 +110,13 @@ public class AdSplashActivity extends AbsActivity {
         super.onPause();
         removeCallbacks(skipRunnable);
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (this.adInfo != null && !isFinishing()) {
+            removeCallbacks(skipRunnable);
+            postDelayed(skipRunnable, this.adInfo.stat * 1000);
+        }
+    }
 }

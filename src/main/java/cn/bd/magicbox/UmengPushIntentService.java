@@ -64,22 +64,24 @@ public class UmengPushIntentService extends UmengBaseIntentService {
             // 收到消息是否启动app震动或播放声音
             if (msg.k && msg.i && msg.j) {
                 builder.setDefaults(Notification.DEFAULT_ALL);
-            } else if (!msg.i && !msg.j) {
+            } else if (msg.k && !msg.i && !msg.j) {
                 builder.setDefaults(Notification.DEFAULT_SOUND);
-            } else if (!msg.k && !msg.j) {
+            } else if (msg.i && !msg.k && !msg.j) {
                 builder.setDefaults(Notification.DEFAULT_VIBRATE);
-            } else if (!msg.k && !msg.i) {
+            } else if (msg.j && !msg.k && !msg.i) {
                 builder.setDefaults(Notification.DEFAULT_LIGHTS);
             } else {
+                int defaults = 0;
                 if (msg.k) {
-                    builder.setDefaults(Notification.DEFAULT_SOUND);
+                    defaults |= Notification.DEFAULT_SOUND;
                 }
                 if (msg.i) {
-                    builder.setDefaults(Notification.DEFAULT_VIBRATE);
+                    defaults |= Notification.DEFAULT_VIBRATE;
                 }
                 if (msg.j) {
-                    builder.setDefaults(Notification.DEFAULT_LIGHTS);
+                    defaults |= Notification.DEFAULT_LIGHTS;
                 }
+                builder.setDefaults(defaults);
             }
             NotificationManager mNotificationManager = (NotificationManager)
                     context.getSystemService(Context.NOTIFICATION_SERVICE);
