@@ -71,7 +71,7 @@ public abstract class ADBProvider extends ContentProvider {
      * 构建数据库连接对象
      * 初始化数据库连接和uri码
      */
-    private void initMatcher() {
+    private synchronized void initMatcher() {
         if (this.databaseHelper == null) {
             this.databaseHelper = AbsApplication
                     .getInstance().getDatabase();

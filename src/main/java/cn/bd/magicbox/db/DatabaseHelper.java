@@ -72,12 +72,12 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {//数据库辅助
         db.beginTransaction();
         try {
             createAllTables(db);
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            db.setTransactionSuccessful();
+            db.endTransaction();
         }
-        db.endTransaction();
     }
 
     @Override
@@ -95,11 +95,11 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {//数据库辅助
                         + table.getTableName());
             }
             createAllTables(db);
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            db.setTransactionSuccessful();
+            db.endTransaction();
         }
-        db.endTransaction();
     }
 }
