@@ -27,8 +27,7 @@ public final class ChannelManager {
 	public static void load(Context context) {
 		if (config == null) {
 			AssetManager am = context.getAssets();
-			try {
-				InputStream is = am.open("module_config.xml");
+			try (InputStream is = am.open("module_config.xml")) {
 				DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
 				Document document = builder.parse(is);
 				Element root = document.getDocumentElement();

@@ -2,6 +2,9 @@ package cn.bd.magicbox.load;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
+
+import java.util.Arrays;
 
 public class LoadRecommendInfo
 implements Parcelable
@@ -73,15 +76,20 @@ implements Parcelable
         if (o instanceof LoadRecommendInfo)
         {
             LoadRecommendInfo li = (LoadRecommendInfo)o;
-            if ((this.bgImg != null) && (this.bgImg.equals(li.bgImg)) && 
-                (this.xfImg != null) && (this.xfImg.equals(li.xfImg)) && 
-                (this.xfUrl != null) && (this.xfUrl.equals(li.xfUrl)) && 
-                (this.appDownUrl != null) && (this.appDownUrl.equals(li.appDownUrl)))
+            if (TextUtils.equals(this.bgImg, li.bgImg) && 
+                TextUtils.equals(this.xfImg, li.xfImg) && 
+                TextUtils.equals(this.xfUrl, li.xfUrl) && 
+                TextUtils.equals(this.appDownUrl, li.appDownUrl))
             {
                 return true;
             }
         }
         return false;
+    }
+
+    public int hashCode()
+    {
+        return Arrays.hashCode(new Object[] { this.bgImg, this.xfImg, this.xfUrl, this.appDownUrl });
     }
 
     public void writeToParcel(Parcel out, int flags)

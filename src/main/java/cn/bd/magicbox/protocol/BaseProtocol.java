@@ -191,6 +191,8 @@ public abstract class BaseProtocol implements Protocol {
 
     public final void disableCache() {
         this.keyRetryEnabled = false;
+        this.useCache = false;
+        setCacheEnabled(false);
     }
 
     public final void reRequest(ResponseCallback callback) {

@@ -62,6 +62,9 @@ public final class ProtocolRequester {
     public final HttpResponse post(String url, Header[] headers,
             RequestParams params, ResponseHandler responseHandler) {
         HttpEntity entity = buildEntity(params, responseHandler);
+        if (params != null && entity == null) {
+            return null;
+        }
         return client.post(url, headers, entity,
                 "application/x-www-form-urlencoded", responseHandler);
     }

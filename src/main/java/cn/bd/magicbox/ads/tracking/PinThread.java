@@ -11,12 +11,14 @@ final class PinThread extends Thread {
 
 	@Override
 	public final void run() {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpGet httpGet = new HttpGet(url);
-			DefaultHttpClient client = new DefaultHttpClient();
 			client.execute(httpGet);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 }
