@@ -8,14 +8,14 @@ import com.umeng.message.PushAgent;
 
 public class AppContext extends AbsApplication {
 
-    private static AppContext instance2 = null;
+    private static AppContext appContext = null;
     public static String appParam = "app=magicbox";
     private PushAgent pushAgent;
     private static boolean pushEnabled = false;
     private static boolean mainShown = false;
 
-    public static AppContext getInstance2() {
-        return instance2;
+    public static AppContext getAppContext() {
+        return appContext;
     }
 
     public static String appendAppParam(String url) {
@@ -71,7 +71,7 @@ public class AppContext extends AbsApplication {
         pushAgent.setNotificationClickHandler(actionHandler);
 
         super.onCreate();
-        instance2 = this;
+        appContext = this;
         new AppConfig(this);
     }
 }

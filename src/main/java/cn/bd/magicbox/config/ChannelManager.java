@@ -19,7 +19,7 @@ public final class ChannelManager {
 	
 	public static ModuleConfig getConfig() {
 		if (config == null) {
-			load(AppContext.getInstance2());
+			load(AppContext.getAppContext());
 		}
 		return config;
 	}

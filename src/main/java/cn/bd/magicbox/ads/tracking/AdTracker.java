@@ -12,9 +12,9 @@ public final class AdTracker {
 		if (!StringUtil.isEmpty(url)) {
 			String currentTime = "" + System.currentTimeMillis();
 			url = url.replaceAll("\\{time\\}", currentTime.substring(0, currentTime.length() - 3))
-							.replaceAll("\\{codeid\\}", "" + AdCodeUtil.getCodePrefix(AppContext.getInstance2()) + AdCodeUtil.getCodeSuffix(AppContext.getInstance2()))
+							.replaceAll("\\{codeid\\}", "" + AdCodeUtil.getCodePrefix(AppContext.getAppContext()) + AdCodeUtil.getCodeSuffix(AppContext.getAppContext()))
 							.replaceAll("\\{appid\\}", OpenIdHelper.getOpenId())
-							.replaceAll("\\{resolution\\}", "" + Prefs.getScreenWidth(AppContext.getInstance2()) + "x" + Prefs.getScreenHeight(AppContext.getInstance2()))
+							.replaceAll("\\{resolution\\}", "" + Prefs.getScreenWidth(AppContext.getAppContext()) + "x" + Prefs.getScreenHeight(AppContext.getAppContext()))
 							.replaceAll("\\{uid\\}", "");
 			Logger.log("AD-PIN:" + url);
 			(new PinThread(url)).start();
@@ -25,9 +25,9 @@ public final class AdTracker {
 		if (!StringUtil.isEmpty(url)) {
 			String currentTime = "" + System.currentTimeMillis();
 			url = url.replaceAll("\\{time\\}", currentTime.substring(0, currentTime.length() - 3))
-							.replaceAll("\\{codeid\\}", "" + AdCodeUtil.getCodePrefix(AppContext.getInstance2()) + AdCodeUtil.getCodeSuffix(AppContext.getInstance2()))
+							.replaceAll("\\{codeid\\}", "" + AdCodeUtil.getCodePrefix(AppContext.getAppContext()) + AdCodeUtil.getCodeSuffix(AppContext.getAppContext()))
 							.replaceAll("\\{appid\\}", OpenIdHelper.getOpenId())
-							.replaceAll("\\{resolution\\}", "" + Prefs.getScreenWidth(AppContext.getInstance2()) + "x" + Prefs.getScreenHeight(AppContext.getInstance2()))
+							.replaceAll("\\{resolution\\}", "" + Prefs.getScreenWidth(AppContext.getAppContext()) + "x" + Prefs.getScreenHeight(AppContext.getAppContext()))
 							.replaceAll("\\{uid\\}", "");
 			Logger.log("AD-CLICK:" + url);
 			(new ClickThread(url)).start();
