@@ -58,7 +58,7 @@ public class SplashAdTest {
         values.put("pinurl", "");
         values.put("clickpingurl", AppDriver.server.url("/click?ggid=" + ggid + "&time={time}"));
         values.put("isnow", 1);
-        assertTrue(AdDao.insert2(context, LoadRecommendTable.class, values));
+        assertTrue(AdDao.insert(context, LoadRecommendTable.class, values));
     }
 
     /** An active ad whose image is cached as the sync caches it. */

@@ -40,7 +40,7 @@ public final class AdDao extends DbOperations {
 		Cursor cursor = null;
 		List ads = new ArrayList();
 		try {
-			cursor = query2(context, LoadRecommendTable.class,
+			cursor = query(context, LoadRecommendTable.class,
 					null, null, LoadRecommendTable.GGID + " desc");
 			while (cursor != null && cursor.moveToNext()) {
 				RecommendItem ad = new RecommendItem();
@@ -74,7 +74,7 @@ public final class AdDao extends DbOperations {
 		Cursor cursor = null;
 		boolean isExit = false;
 		try {
-			cursor = query2(context, LoadRecommendTable.class,
+			cursor = query(context, LoadRecommendTable.class,
 					LoadRecommendTable.GGID + "=?",
 					new String[] { String.valueOf(ggid) }, null);
 			if (cursor != null && cursor.moveToFirst()) {
@@ -103,7 +103,7 @@ public final class AdDao extends DbOperations {
 		RecommendItem ad = null;
 		try {
 			long crtTime = System.currentTimeMillis();
-			cursor = query2(context, LoadRecommendTable.class,
+			cursor = query(context, LoadRecommendTable.class,
 					"startime<? and endtime>?", new String[] {
 							String.valueOf(crtTime), String.valueOf(crtTime) },
 					LoadRecommendTable.GGID + " desc");
@@ -127,7 +127,7 @@ public final class AdDao extends DbOperations {
 				ad.pinUrl = cursor.getString(cursor
 						.getColumnIndex(LoadRecommendTable.PINURL));
 				ad.clickPingUrl = cursor.getString(cursor
-						.getColumnIndex(LoadRecommendTable.CLICkPINGURL));
+						.getColumnIndex(LoadRecommendTable.CLICKPINGURL));
 				ad.isNow = cursor.getInt(cursor
 						.getColumnIndex(LoadRecommendTable.ISNOW)) == 1;
 			}
@@ -147,7 +147,7 @@ public final class AdDao extends DbOperations {
 		RecommendItem ad = null;
 		try {
 			long crtTime = System.currentTimeMillis();
-			cursor = query2(context, LoadRecommendTable.class,
+			cursor = query(context, LoadRecommendTable.class,
 					"startime<? and endtime>?", new String[] {
 							String.valueOf(crtTime), String.valueOf(crtTime) },
 					LoadRecommendTable.GGID + " desc");
@@ -173,7 +173,7 @@ public final class AdDao extends DbOperations {
 				ad.pinUrl = cursor.getString(cursor
 						.getColumnIndex(LoadRecommendTable.PINURL));
 				ad.clickPingUrl = cursor.getString(cursor
-						.getColumnIndex(LoadRecommendTable.CLICkPINGURL));
+						.getColumnIndex(LoadRecommendTable.CLICKPINGURL));
 				ad.isNow = cursor.getInt(cursor
 						.getColumnIndex(LoadRecommendTable.ISNOW)) == 1;
 			}

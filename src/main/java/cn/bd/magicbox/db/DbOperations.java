@@ -12,7 +12,7 @@ import cn.bd.magicbox.abs.AbsApplication;
  * 只用于提供执行过程，简化导入
  */
 public abstract class DbOperations {
-    public static Cursor query2(Context context,
+    public static Cursor query(Context context,
             Class tableClass,
             String selection,
             String[] selectionArgs,
@@ -30,7 +30,7 @@ public abstract class DbOperations {
         return DatabaseHelper.findTable(table);
     }
 
-    public static boolean insert2(Context context,
+    public static boolean insert(Context context,
             Class cls,
             ContentValues cvs) {
         try {
@@ -42,7 +42,7 @@ public abstract class DbOperations {
         return false;
     }
 
-    public static boolean update2(Context context,
+    public static boolean update(Context context,
             Class cls,
             ContentValues cvs,
             String selection,
@@ -59,7 +59,7 @@ public abstract class DbOperations {
         return false;
     }
 
-    public static boolean delete2(Context context,
+    public static boolean delete(Context context,
             Class cls,
             String selection,
             String[] args) {

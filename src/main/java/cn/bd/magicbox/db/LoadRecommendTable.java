@@ -48,7 +48,7 @@ public class LoadRecommendTable extends DbTable {
     /**
      * 点击pin服务器地址
      */
-    public final static String CLICkPINGURL = "clickpingurl";
+    public final static String CLICKPINGURL = "clickpingurl";
 
     /**
      * 即刻生效标识

@@ -44,7 +44,7 @@ final class SaveRecommendTask extends AsyncTask
           values.put("pinurl", item.pinUrl);
           values.put("clickpingurl", item.clickPingUrl);
           values.put("isnow", Integer.valueOf(item.isNow ? 1 : 0));
-          AdDao.insert2(ctx, LoadRecommendTable.class, values);
+          AdDao.insert(ctx, LoadRecommendTable.class, values);
         }
         else {
           AdDao.getInstance(); Context ctx = this.context;ContentValues values = new ContentValues();
@@ -58,13 +58,13 @@ final class SaveRecommendTask extends AsyncTask
           values.put("pinurl", item.pinUrl);
           values.put("clickpingurl", item.clickPingUrl);
           values.put("isnow", Integer.valueOf(item.isNow ? 1 : 0));
-          AdDao.update2(ctx, LoadRecommendTable.class, values, "ggid=?", new String[] { String.valueOf(item.ggid) });
+          AdDao.update(ctx, LoadRecommendTable.class, values, "ggid=?", new String[] { String.valueOf(item.ggid) });
         }
 
       }
 
       AdDao.getInstance(); Context ctx = this.context;
-      AdDao.delete2(ctx, LoadRecommendTable.class, "endtime < ?", new String[] { String.valueOf(System.currentTimeMillis()) });
+      AdDao.delete(ctx, LoadRecommendTable.class, "endtime < ?", new String[] { String.valueOf(System.currentTimeMillis()) });
 
       AdDao.getInstance();
       for (RecommendItem item : (List<RecommendItem>) AdDao.getAllAds(this.context)) {
