@@ -29,15 +29,15 @@ final class PushMessageHandler extends UmengMessageHandler {
         switch (msg.t) {
             case 1:
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-                RemoteViews myNotificationView = new RemoteViews(context.getPackageName(), ResourceUtil.getLayoutId(context, "notification_view"));
-                myNotificationView.setTextViewText(ResourceUtil.getViewId(context, "notification_title"), msg.g);
-                myNotificationView.setTextViewText(ResourceUtil.getViewId(context, "notification_text"), msg.h);
-                myNotificationView.setImageViewBitmap(ResourceUtil.getViewId(context, "notification_large_icon"), getLargeIcon(context, msg));
-                myNotificationView.setImageViewResource(ResourceUtil.getViewId(context, "notification_small_icon"), getSmallIconId(context, msg));
-                builder.setContent(myNotificationView);
-                android.app.Notification mNotification = builder.getNotification();
-                mNotification.contentView = myNotificationView;
-                return mNotification;
+                RemoteViews notificationView = new RemoteViews(context.getPackageName(), ResourceUtil.getLayoutId(context, "notification_view"));
+                notificationView.setTextViewText(ResourceUtil.getViewId(context, "notification_title"), msg.g);
+                notificationView.setTextViewText(ResourceUtil.getViewId(context, "notification_text"), msg.h);
+                notificationView.setImageViewBitmap(ResourceUtil.getViewId(context, "notification_large_icon"), getLargeIcon(context, msg));
+                notificationView.setImageViewResource(ResourceUtil.getViewId(context, "notification_small_icon"), getSmallIconId(context, msg));
+                builder.setContent(notificationView);
+                Notification notification = builder.getNotification();
+                notification.contentView = notificationView;
+                return notification;
             default:
                 return super.getNotification(context, msg);
         }

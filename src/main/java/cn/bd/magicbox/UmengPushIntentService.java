@@ -49,9 +49,9 @@ public class UmengPushIntentService extends UmengBaseIntentService {
             builder.setTicker(msg.f);
             Intent launchIntent = null;
             Map<String, String> extras = msg.u;
-            String origin = null;
-            if (extras != null && "1".equals(extras.get("pushtype")) && (origin = extras.get("weburl")) != null) {
-                launchIntent = buildNavigationIntent(PageNavigator.createWebBundle(msg.g, origin)); // 动作
+            String webUrl = null;
+            if (extras != null && "1".equals(extras.get("pushtype")) && (webUrl = extras.get("weburl")) != null) {
+                launchIntent = buildNavigationIntent(PageNavigator.createWebBundle(msg.g, webUrl)); // 动作
             } else {
                 launchIntent = buildNavigationIntent(PageNavigator.createMainBundle());
             }
@@ -83,11 +83,9 @@ public class UmengPushIntentService extends UmengBaseIntentService {
                 }
                 builder.setDefaults(defaults);
             }
-            NotificationManager mNotificationManager = (NotificationManager)
+            NotificationManager notificationManager = (NotificationManager)
                     context.getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification cNotification = null;
-            cNotification = builder.getNotification();
-            mNotificationManager.notify(requestCode, cNotification);
+            notificationManager.notify(requestCode, builder.getNotification());
         } catch (Exception e) {
             Logger.debug(TAG, e.getMessage());
         }

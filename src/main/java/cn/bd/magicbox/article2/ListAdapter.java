@@ -31,16 +31,16 @@ public final class ListAdapter extends PagedAdapter {
 
 	@Override
 	public final boolean isLastPage(Object obj) {
-		ArticleListParser parse = (ArticleListParser)obj;
-		if (parse == null) return true;
+		ArticleListParser parser = (ArticleListParser)obj;
+		if (parser == null) return true;
 		// a page with fewer than 20 items is the last one
-		return parse.items.size() < 20;
+		return parser.items.size() < 20;
 	}
 
 	@Override
 	public final List parseItems(Object obj) {
-		ArticleListParser parse = (ArticleListParser)obj;
-		return parse != null ? parse.items : null;
+		ArticleListParser parser = (ArticleListParser)obj;
+		return parser != null ? parser.items : null;
 	}
 	
 	public final void setTypeId(String typeId) {

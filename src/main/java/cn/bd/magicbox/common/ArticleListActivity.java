@@ -20,7 +20,7 @@ public class ArticleListActivity extends AbsTitleActivity {
 	private String typeId;
 	
 	private DragListController listController;
-	private ListAdapter articleLoader;
+	private ListAdapter articleAdapter;
 	
 	public static void start(Context context, String articleTitle, String typeId) {
 		ActivityLauncher.start(context, ArticleListActivity.class, 
@@ -55,10 +55,10 @@ public class ArticleListActivity extends AbsTitleActivity {
 		listController = new DragListController(this);
 		listController.startRefreshing();
 		
-		articleLoader = new ListAdapter(this);
-		articleLoader.setTypeId(typeId);
-		articleLoader.setLoader(this);
-		listController.setPagedAdapter(articleLoader);
+		articleAdapter = new ListAdapter(this);
+		articleAdapter.setTypeId(typeId);
+		articleAdapter.setLoader(this);
+		listController.setPagedAdapter(articleAdapter);
 		
 		listController.attachTo(root);
 	}

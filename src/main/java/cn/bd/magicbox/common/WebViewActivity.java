@@ -122,7 +122,7 @@ public class WebViewActivity extends AbsTitleLoadingActivity implements
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onPageLoaded() {
 		if (!isFinishing()) {
 			hideLoading();
 		}

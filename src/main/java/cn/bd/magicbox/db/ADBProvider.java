@@ -38,7 +38,7 @@ public abstract class ADBProvider extends ContentProvider {
         } else {
             builder.setTable(table.getTableName());
             if (match % 100 > 0) {
-                String last = (String) uri.getPathSegments().get(1);
+                String last = uri.getPathSegments().get(1);
                 builder.where(table.getKeyColumn() + "=?",
                         new String[] { last });
             }
@@ -52,19 +52,19 @@ public abstract class ADBProvider extends ContentProvider {
      */
     private static String getAuthority()
     {
-        String mAuthority = "";
+        String authority = "";
         try
         {
-            mAuthority = AppContext.getInstance().getPackageName();
-            mAuthority += ".db";
-            Logger.d(ADBProvider.class.getSimpleName(), "authority:" + mAuthority);
+            authority = AppContext.getInstance().getPackageName();
+            authority += ".db";
+            Logger.d(ADBProvider.class.getSimpleName(), "authority:" + authority);
         }
         catch(Exception e)
         {
-            mAuthority = "";
+            authority = "";
         }
 
-        return mAuthority;
+        return authority;
     }
 
     /**
@@ -79,18 +79,18 @@ public abstract class ADBProvider extends ContentProvider {
             
             Object[] tables = DatabaseHelper.getAllTables();
             // 遍历所有表
-            for (int from = 0; from < tables.length; from++) {
-                int to = (from + 1) * 100;// 定义操作码
-                DbTable table = (DbTable) tables[from];// 获取表对象
+            for (int i = 0; i < tables.length; i++) {
+                int code = (i + 1) * 100;// 定义操作码
+                DbTable table = (DbTable) tables[i];// 获取表对象
                 // 用表名拼装成对应的uri, 连接采用authority标识
-                this.uriMatcher.addURI(getAuthority(), table.getTableName(), to);
+                this.uriMatcher.addURI(getAuthority(), table.getTableName(), code);
                 // SparseArray方式保存
-                this.tableByCode.put(to, table);
+                this.tableByCode.put(code, table);
                 //定义条目操作码
-                to += 1;
+                code += 1;
                 this.uriMatcher.addURI(getAuthority(),
-                        table.getTableName() + "/*", to);
-                this.tableByCode.put(to, table);
+                        table.getTableName() + "/*", code);
+                this.tableByCode.put(code, table);
             }
 
         }
@@ -116,12 +116,12 @@ public abstract class ADBProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         this.initMatcher();
-        int mCode = this.uriMatcher.match(uri);
-        DbTable table = (DbTable) this.tableByCode.get(mCode);
+        int code = this.uriMatcher.match(uri);
+        DbTable table = (DbTable) this.tableByCode.get(code);
         if (table == null) {
             throw new UnsupportedOperationException("Unknown uri: " + uri);
         } else {
-            return mCode % 100 == 0 ? table.getDirType()
+            return code % 100 == 0 ? table.getDirType()
                     : table.getItemType();
         }
     }
@@ -135,8 +135,8 @@ public abstract class ADBProvider extends ContentProvider {
         this.initMatcher();
         SQLiteDatabase db = this.databaseHelper.getWritableDatabase();
         // 识别uri对应的表
-        int mCode = this.uriMatcher.match(uri);
-        DbTable table = (DbTable) this.tableByCode.get(mCode);
+        int code = this.uriMatcher.match(uri);
+        DbTable table = (DbTable) this.tableByCode.get(code);
         if (table == null) {
             throw new UnsupportedOperationException("Unknown uri:" + uri);
         }

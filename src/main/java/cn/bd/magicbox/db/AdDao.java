@@ -72,13 +72,13 @@ public final class AdDao extends DbOperations {
 	 */
 	public static boolean hasAd(Context context, int ggid) {
 		Cursor cursor = null;
-		boolean isExit = false;
+		boolean exists = false;
 		try {
 			cursor = query(context, LoadRecommendTable.class,
 					LoadRecommendTable.GGID + "=?",
 					new String[] { String.valueOf(ggid) }, null);
 			if (cursor != null && cursor.moveToFirst()) {
-				isExit = cursor.getCount() > 0 ? true : false;
+				exists = cursor.getCount() > 0 ? true : false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -88,7 +88,7 @@ public final class AdDao extends DbOperations {
 			}
 		}
 
-		return isExit;
+		return exists;
 	}
 
 	/**

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -47,18 +46,16 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {//数据库辅助
     }
 
     private static void createAllTables(SQLiteDatabase db) {
-        Iterator itrKeys = tables.values().iterator();
-        while (itrKeys.hasNext()) {
-            DbTable table = (DbTable) itrKeys.next();
+        Iterator iterator = tables.values().iterator();
+        while (iterator.hasNext()) {
+            DbTable table = (DbTable) iterator.next();
             if (table.getCreateSql() != null)
                 db.execSQL(table.getCreateSql());
         }
     }
 
     public static Object[] getAllTables() {
-        Collection keys = tables.values();
-        Object[] objKeys = keys.toArray();
-        return objKeys;
+        return tables.values().toArray();
     }
 
     public static DbTable findTable(Class tableClass) {
@@ -88,9 +85,9 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {//数据库辅助
             return;
         db.beginTransaction();
         try {
-            Iterator itrKeys = tables.values().iterator();
-            while (itrKeys.hasNext()) {
-                DbTable table = (DbTable) itrKeys.next();
+            Iterator iterator = tables.values().iterator();
+            while (iterator.hasNext()) {
+                DbTable table = (DbTable) iterator.next();
                 db.execSQL("DROP TABLE IF EXISTS "
                         + table.getTableName());
             }

@@ -71,10 +71,10 @@ public final class SelectionBuilder {
             String order) {
         this.checkTableSet();
         if (projections != null) {
-            for(int from = 0; from < projections.length; ++from) {//遍历字段
-                final String column = (String)this.columnMap.get(projections[from]);//获取字段
+            for(int i = 0; i < projections.length; ++i) {//遍历字段
+                final String column = (String)this.columnMap.get(projections[i]);//获取字段
                 if (column != null) {//存在字段
-                    projections[from] = column;//加入
+                    projections[i] = column;//加入
                 }
             }
         }

@@ -27,16 +27,16 @@ final class RecommendCallback
     {
         String err = BaseKeyedProtocol.errorMessage(this.context, code, res, ResourceUtil.getStringId(this.context, "load_failed"));
         if (err == null) {
-            RecommendResponse res2 = (RecommendResponse)res.body;
+            RecommendResponse response = (RecommendResponse)res.body;
 
             if (Build.VERSION.SDK_INT >= 11) {
-                new SaveRecommendTask(this.loader, this.context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new RecommendResponse[] { res2 });
+                new SaveRecommendTask(this.loader, this.context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new RecommendResponse[] { response });
 
             } else {
-                new SaveRecommendTask(this.loader, this.context).execute(new RecommendResponse[] { res2 });
+                new SaveRecommendTask(this.loader, this.context).execute(new RecommendResponse[] { response });
             }
 
-            this.loader.info = LoadRecommendInfo.fromResponse(res2);
+            this.loader.info = LoadRecommendInfo.fromResponse(response);
             LoadRecommendInfo info = this.loader.info;
             SharedPreferences pref = this.context.getSharedPreferences("loadrecommend_pref", 0);
             SharedPreferences.Editor edit = pref.edit();

@@ -8,12 +8,12 @@ final class RecommendInfoCreator
 {
     public final Object createFromParcel(Parcel in)
     {
-        LoadRecommendInfo mapInit = new LoadRecommendInfo();
-        mapInit.setBgImg(in.readString());
-        mapInit.setXfImg(in.readString());
-        mapInit.setXfUrl(in.readString());
-        mapInit.setAppDownUrl(in.readString());
-        return mapInit;
+        LoadRecommendInfo info = new LoadRecommendInfo();
+        info.setBgImg(in.readString());
+        info.setXfImg(in.readString());
+        info.setXfUrl(in.readString());
+        info.setAppDownUrl(in.readString());
+        return info;
     }
 
     public final Object[] newArray(int size)

@@ -77,8 +77,8 @@ final class SaveRecommendTask extends AsyncTask
                 {
                   byte[] data = NetworkUtil.download(context, url);
                   // only data starting like a JPEG, GIF, PNG or BMP file is saved
-                  String ext = data.length >= 2 && data[0] == -1 && data[1] == -40 ? "image/jpeg" : data.length >= 6 && data[0] == 71 && data[1] == 73 && data[2] == 70 && data[3] == 56 && (data[4] == 55 || data[4] == 57) && data[5] == 97 ? "image/gif" : data.length >= 8 && data[0] == -119 && data[1] == 80 && data[2] == 78 && data[3] == 71 && data[4] == 13 && data[5] == 10 && data[6] == 26 && data[7] == 10 ? "image/png" : data.length >= 2 && data[0] == 66 && data[1] == 77 ? "application/x-bmp" : null;
-                  if (ext != null) {
+                  String mimeType = data.length >= 2 && data[0] == -1 && data[1] == -40 ? "image/jpeg" : data.length >= 6 && data[0] == 71 && data[1] == 73 && data[2] == 70 && data[3] == 56 && (data[4] == 55 || data[4] == 57) && data[5] == 97 ? "image/gif" : data.length >= 8 && data[0] == -119 && data[1] == 80 && data[2] == 78 && data[3] == 71 && data[4] == 13 && data[5] == 10 && data[6] == 26 && data[7] == 10 ? "image/png" : data.length >= 2 && data[0] == 66 && data[1] == 77 ? "application/x-bmp" : null;
+                  if (mimeType != null) {
                     RecommendImages.saveImage(context, data, RecommendImages.getCacheFile(context, item));
 
                   }

@@ -27,10 +27,10 @@ public final class KeyManager {
      * 只在服务器时间不早于已保存的时间时更新密钥
      */
     public static void saveKey(KeyType keyTypeName, int serverTime, String key) {
-        ProtocolInfo metaData = infoFor(keyTypeName);
-        if (metaData.getCode() <= serverTime) {
-            metaData.setCode(serverTime);
-            metaData.setValue(key);
+        ProtocolInfo info = infoFor(keyTypeName);
+        if (info.getCode() <= serverTime) {
+            info.setCode(serverTime);
+            info.setValue(key);
         }
     }
 
@@ -49,15 +49,15 @@ public final class KeyManager {
     }
 
     private static ProtocolInfo infoFor(KeyType keyTypeName) {
-        ProtocolInfo mDataInner = null;
+        ProtocolInfo info = null;
         switch (keyTypeName) {
         case apikey:
-            mDataInner = apiKeyInfo;
+            info = apiKeyInfo;
             break;
         default:
-            mDataInner = contentKeyInfo;
+            info = contentKeyInfo;
             break;
         }
-        return mDataInner;
+        return info;
     }
 }

@@ -20,10 +20,10 @@ public final class ProtocolInfo implements Serializable {
     }
 
     private static ProtocolInfo create(String value) {
-        ProtocolInfo metaData = new ProtocolInfo();
-        metaData.code = 0;
-        metaData.value = value;
-        return metaData;
+        ProtocolInfo info = new ProtocolInfo();
+        info.code = 0;
+        info.value = value;
+        return info;
     }
 
     public final int getCode() {

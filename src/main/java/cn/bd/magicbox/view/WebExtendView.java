@@ -39,7 +39,7 @@ public class WebExtendView extends WebView {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				if (!loadFailed && statusListener != null) {
-					statusListener.onRetry();
+					statusListener.onPageLoaded();
 				}
 			}
 

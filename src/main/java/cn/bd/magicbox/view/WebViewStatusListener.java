@@ -10,5 +10,5 @@ public interface WebViewStatusListener {
 	/**
 	 * 页面加载完成
 	 */
-	void onRetry();
+	void onPageLoaded();
 }
