@@ -9,60 +9,59 @@ public class StringCipher {
         return transform(txt, key, CipherMode.Encode);
 	}
 	
-	private static String transform(String txt, String rndKey, CipherMode mode) {
-		if (txt == null || rndKey == null)
+	private static String transform(String txt, String key, CipherMode mode) {
+		if (txt == null || key == null)
 			return "";
 		
 		String s = "";
 		try {
-			rndKey = md5Hex(rndKey);
-		    String rndString = safeSubstring(rndKey, 0, 16);
-		    rndString = md5Hex(rndString);
-		    String rndString1 = safeSubstring(rndKey, 16, 16);
-		    rndString1 =md5Hex(rndString1);
+			key = md5Hex(key);
+		    String baseKey = safeSubstring(key, 0, 16);
+		    baseKey = md5Hex(baseKey);
+		    String checksumKey = safeSubstring(key, 16, 16);
+		    checksumKey =md5Hex(checksumKey);
 		    
-		    String rndString2;
-		    if ((mode == CipherMode.Decode)) {
-                rndString2 = safeSubstring(txt, 0, 4);
+		    String salt;
+		    if (mode == CipherMode.Decode) {
+                salt = safeSubstring(txt, 0, 4);
             } else {
-                char[] arrayChar = {'a','b','c','d','e','f','g','h','j','k','l','m','n','o','p','q','r','s','t','u','v','w','x','y','z','0','1','2','3','4','5','6','7','8','9'};
-                rndString2 = "";
+                char[] saltChars = {'a','b','c','d','e','f','g','h','j','k','l','m','n','o','p','q','r','s','t','u','v','w','x','y','z','0','1','2','3','4','5','6','7','8','9'};
+                salt = "";
 
-                int len = arrayChar.length;
-                Random random = new java.util.Random();
+                int len = saltChars.length;
+                Random random = new Random();
                 for (int i = 0; i < 4; i++) {
-                    int nextInt = random.nextInt(len);
-                    rndString2 += arrayChar[Math.abs(nextInt)];
+                    salt += saltChars[random.nextInt(len)];
                 }
             }
 
-		    String resultString = rndString + md5Hex(rndString + rndString2);
+		    String cryptKey = baseKey + md5Hex(baseKey + salt);
 
 		    if (mode == CipherMode.Decode) {
-                byte[] ansiByte = Base64Util.decode(substringFrom(txt, 4));
-                String result = new String(rc4(ansiByte, resultString));
-                if (safeSubstring(result, 10, 16).equals(safeSubstring(md5Hex(substringFrom(result, 26) + rndString1), 0, 16))) {
+                byte[] cipherBytes = Base64Util.decode(substringFrom(txt, 4));
+                String result = new String(rc4(cipherBytes, cryptKey));
+                if (safeSubstring(result, 10, 16).equals(safeSubstring(md5Hex(substringFrom(result, 26) + checksumKey), 0, 16))) {
                     s = substringFrom(result, 26);
                 } else {
                     // retry with the Base64 padding restored
-                    ansiByte = Base64Util.decode(substringFrom(txt + "=", 4));
-                    result = new String(rc4(ansiByte, resultString));
-                    if (safeSubstring(result, 10, 16).equals(safeSubstring(md5Hex(substringFrom(result, 26) + rndString1), 0, 16))) {
+                    cipherBytes = Base64Util.decode(substringFrom(txt + "=", 4));
+                    result = new String(rc4(cipherBytes, cryptKey));
+                    if (safeSubstring(result, 10, 16).equals(safeSubstring(md5Hex(substringFrom(result, 26) + checksumKey), 0, 16))) {
                         s = substringFrom(result, 26);
                     }
                     else {
-                        ansiByte = Base64Util.decode(substringFrom(txt + "==", 4));
-                        result = new String(rc4(ansiByte, resultString));
+                        cipherBytes = Base64Util.decode(substringFrom(txt + "==", 4));
+                        result = new String(rc4(cipherBytes, cryptKey));
 
-                        return safeSubstring(result, 10, 16).equals(safeSubstring(md5Hex(substringFrom(result, 26) + rndString1), 0, 16)) ? substringFrom(result, 26) : "2";
+                        return safeSubstring(result, 10, 16).equals(safeSubstring(md5Hex(substringFrom(result, 26) + checksumKey), 0, 16)) ? substringFrom(result, 26) : "2";
                     }
                 }
             }
             else {
-                String plain = "0000000000" + safeSubstring(md5Hex(txt + rndString1), 0, 16) + txt;
-                byte[] asciiByte = plain.getBytes("GBK");
-                txt = Base64Util.encode(rc4(asciiByte, resultString));
-                s = rndString2 + txt;
+                String plain = "0000000000" + safeSubstring(md5Hex(txt + checksumKey), 0, 16) + txt;
+                byte[] plainBytes = plain.getBytes("GBK");
+                txt = Base64Util.encode(rc4(plainBytes, cryptKey));
+                s = salt + txt;
             }
         }catch (Exception ex){
             // any failure leaves the result empty
@@ -74,7 +73,7 @@ public class StringCipher {
 		if (input == null || pwd == null)
 		    return null;
 		byte[] output = new byte[input.length];
-		byte[] mBox = pwd.getBytes();
+		byte[] keyBytes = pwd.getBytes();
 		byte[] s = new byte[256];
 			// this is an RC4 implementation
 		int i = 0, j = 0;
@@ -85,8 +84,8 @@ public class StringCipher {
 			// Mix the S-box with the key
 
 		for (int k = 0; k < 256; k++) {
-			 j = (j + (s[k] + 256)% 256 + mBox[k % mBox.length]) % 256;
-			 byte temp = (byte)s[k];
+			 j = (j + (s[k] + 256)% 256 + keyBytes[k % keyBytes.length]) % 256;
+			 byte temp = s[k];
 			 s[k] = s[j];//交换s[k]和s[j]
 			 s[j] = temp;
 		}
@@ -96,16 +95,12 @@ public class StringCipher {
 		for (k = 0; k < input.length; k++) { //加密
 			i++;
 			i %= s.length;
-			int gg = (s[i] + 256) % 256;
-			j = (j + gg) % s.length;
-		    byte temp = (byte)s[i];
+			j = (j + (s[i] + 256) % 256) % s.length;
+		    byte temp = s[i];
 			s[i] = s[j]; //交换s[i]和s[j]
 			s[j] = temp;
 			int t = (toUnsignedByte(s[i]) + toUnsignedByte(s[j])) % s.length;
-			int b1 = toUnsignedByte(s[t]);
-			int b2 = toUnsignedByte(input[k]);
-			int b3 = b1^b2;
-			output[k] = (byte)b3;
+			output[k] = (byte) (toUnsignedByte(s[t]) ^ toUnsignedByte(input[k]));
 		}
 		return output;
 	}
@@ -117,72 +112,68 @@ public class StringCipher {
 		    byte[] messageDigest = md.digest(key.getBytes());
 
 		    for (int i = 0; i < messageDigest.length; i++) {
-			    String ss = Integer.toHexString(0xff & messageDigest[i]);
-			    if (ss.length() == 1) {
-			        ss = '0' + ss;
+			    String hex = Integer.toHexString(0xff & messageDigest[i]);
+			    if (hex.length() == 1) {
+			        hex = '0' + hex;
 			    }
-			    sb.append(ss);
+			    sb.append(hex);
 			}
 		} catch (NoSuchAlgorithmException e) {
 		}
 		return sb.toString();
 	}
 
-	private static String safeSubstring(String source, int i, int b) {
+	private static String safeSubstring(String source, int start, int length) {
 	        int len = source.length();
-	        int a = 0;
-			if (i >= 0) {
-				if (b < 0) {
-					a = (b * -1);
-					if ((i - a) >= 0) {
-						b = a;
-						a = i - b;
+	        int begin = 0;
+			if (start >= 0) {
+				if (length < 0) {
+					begin = (length * -1);
+					if ((start - begin) >= 0) {
+						length = begin;
+						begin = start - length;
 					}
 					else {
-						b = i;
-						a = 0;
+						length = start;
+						begin = 0;
 					}
 				}
 				else {
-					a = i;
+					begin = start;
 				}
 	
-				if (a > len) {
+				if (begin > len) {
 	                return "";
 	            }
 			}
 			else {
-			    if (b < 0) {
+			    if (length < 0) {
 			        return "";
 			    }
 			    else {
-					if ((b + i) <= 0) {
+					if ((length + start) <= 0) {
 					    return "";
 					}
 					else{
-					    b = b + i;
+					    length = length + start;
 					}
 			    }
 			}
 	
-			int tint = source.length() - a;
-			if (tint < b) {
-				b = tint;
+			int remaining = source.length() - begin;
+			if (remaining < length) {
+				length = remaining;
 			}
 	
-			String s = source.substring(a, a + b);
-			return s;
+			return source.substring(begin, begin + length);
 	}
 
 	private static int toUnsignedByte(byte bt) {
-    	int ch = ((bt + 256) % 256);
-    	return ch;
+    	return (bt + 256) % 256;
     }
 	
-	private static String substringFrom(String source, int i) {
-	    String sub = "";
-	    sub = safeSubstring(source, i, source.length());
-	    return sub;
+	private static String substringFrom(String source, int start) {
+	    return safeSubstring(source, start, source.length());
 	}
 
 
