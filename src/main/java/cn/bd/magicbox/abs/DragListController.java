@@ -143,10 +143,6 @@ public final class DragListController {
 	public final void refresh() {
 		if (pagedAdapter != null)
 			pagedAdapter.loadFirstPage();
-		if (extra != null) {
-			// ExtraHolder declares no load action
-			ExtraHolder holder = extra;
-		}
 	}
 	
 	/**

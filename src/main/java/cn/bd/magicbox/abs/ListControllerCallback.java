@@ -51,11 +51,6 @@ final class ListControllerCallback implements ListCallback {
 				controller.showEmpty();
 			}
 		} else {
-			if (observer != null) {
-				// PageObserver declares no methods, so the page is not passed on
-				PageObserver pageObserver = observer;
-				controller.pagedAdapter.getPage();
-			}
 			controller.showList();
 		}
 	}

@@ -63,8 +63,5 @@ public abstract class ListItemAdapter extends BaseAdapter implements AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        if (itemClickListener != null) {
-            final ItemClickListener listener = this.itemClickListener;
-        }
     }
 }

@@ -18,9 +18,8 @@ public final class ContentListRequest extends KeyedProtocol {
         String q = null;
         if (!StringUtil.isEmpty(q))
             addEncodedParam("q", q);
-        String cateIds = categoryId;
-        if (!StringUtil.isEmpty(cateIds))
-            addEncodedParam("cate_ids", cateIds);
+        if (!StringUtil.isEmpty(categoryId))
+            addEncodedParam("cate_ids", categoryId);
         String contentType = null;
         if (!StringUtil.isEmpty(contentType))
             addEncodedParam("content_type", contentType);

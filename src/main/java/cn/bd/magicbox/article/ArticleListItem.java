@@ -94,31 +94,30 @@ public final class ArticleListItem implements ItemViewFactory {
     @Override
     public void bindView(Context context, Object data, View view) {
         article = (ArticleBean) data;
-        ArticleBean dataModel = (ArticleBean) data;
         styleOneLayout.setVisibility(View.VISIBLE);
         styleTwoLayout.setVisibility(View.GONE);
         // 文章发表时间
         String mtime = null;
         try {
-            mtime = TimeUtil.formatTime(Long.valueOf(dataModel.pubTime));
+            mtime = TimeUtil.formatTime(Long.valueOf(article.pubTime));
         } catch (Exception e) {
             mtime = TimeUtil.currentTime();
         }
         timeView.setText(mtime);
         
         // 设置标题
-        titleView.setText(StringUtil.formatText(dataModel.title));
+        titleView.setText(StringUtil.formatText(article.title));
         // 设置描述
-        String description = dataModel.description;
+        String description = article.description;
         if((description == null)||"".equals(description)){
             descView.setVisibility(View.GONE);
             descView.setText("");
         }else{
             descView.setVisibility(View.VISIBLE);
-            descView.setText(StringUtil.formatText(dataModel.description));
+            descView.setText(StringUtil.formatText(article.description));
         }
         // 设置内容图片
-        List<String> imgData = dataModel.images;
+        List<String> imgData = article.images;
         
         // 拿其中一张图
         if (imgData.size() > 0) {

@@ -44,11 +44,10 @@ public class WebViewActivity extends AbsTitleLoadingActivity implements
 
 	public static void start(Context context, String title, String url,
 			boolean isNeedShare) {
-		BasicNameValuePair nv1 = new BasicNameValuePair("flag_title", title);
-		BasicNameValuePair nv2 = new BasicNameValuePair("flag_url", url);
-		String shareFlag = isNeedShare ? "1" : "0";
-		BasicNameValuePair nv3 = new BasicNameValuePair("flag_share", shareFlag);
-		ActivityLauncher.start(context, WebViewActivity.class, nv1, nv2, nv3);
+		ActivityLauncher.start(context, WebViewActivity.class,
+				new BasicNameValuePair("flag_title", title),
+				new BasicNameValuePair("flag_url", url),
+				new BasicNameValuePair("flag_share", isNeedShare ? "1" : "0"));
 	}
 
 	@Override
@@ -77,7 +76,7 @@ public class WebViewActivity extends AbsTitleLoadingActivity implements
 		currentUrl = url;
 		setClickListeners(this, ResourceUtil.getId(this, "act_actionbar_title_option"));
 		onLoadingRetry();
-	};
+	}
 
 	@Override
 	public final void onLoadError(String errorUrl) {

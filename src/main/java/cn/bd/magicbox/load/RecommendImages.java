@@ -18,8 +18,7 @@ public final class RecommendImages
     public static File getCacheFile(Context context, RecommendItem item)
     {
         File cacheDir = PathUtil.getCacheDir(context);
-        File file = new File(cacheDir.getAbsolutePath() + File.separator + item.img.hashCode() + ".dat");
-        return file;
+        return new File(cacheDir.getAbsolutePath() + File.separator + item.img.hashCode() + ".dat");
     }
 
     public static String saveImage(Context context, byte[] data, File file)

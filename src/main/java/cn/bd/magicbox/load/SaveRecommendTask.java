@@ -30,10 +30,8 @@ final class SaveRecommendTask extends AsyncTask
       for (int i = 0; i < items.size(); i++) {
         RecommendItem item = (RecommendItem)items.get(i);
 
-        AdDao.getInstance();
-        boolean has = AdDao.hasAd(this.context, item.ggid);
-        if (!has) {
-          AdDao.getInstance(); Context ctx = this.context;ContentValues values = new ContentValues();
+        if (!AdDao.hasAd(this.context, item.ggid)) {
+          ContentValues values = new ContentValues();
           values.put("ggid", Integer.valueOf(item.ggid));
           values.put("subject", item.subject);
           values.put("img", item.img);
@@ -44,10 +42,10 @@ final class SaveRecommendTask extends AsyncTask
           values.put("pinurl", item.pinUrl);
           values.put("clickpingurl", item.clickPingUrl);
           values.put("isnow", Integer.valueOf(item.isNow ? 1 : 0));
-          AdDao.insert(ctx, LoadRecommendTable.class, values);
+          AdDao.insert(this.context, LoadRecommendTable.class, values);
         }
         else {
-          AdDao.getInstance(); Context ctx = this.context;ContentValues values = new ContentValues();
+          ContentValues values = new ContentValues();
 
           values.put("subject", item.subject);
           values.put("img", item.img);
@@ -58,28 +56,24 @@ final class SaveRecommendTask extends AsyncTask
           values.put("pinurl", item.pinUrl);
           values.put("clickpingurl", item.clickPingUrl);
           values.put("isnow", Integer.valueOf(item.isNow ? 1 : 0));
-          AdDao.update(ctx, LoadRecommendTable.class, values, "ggid=?", new String[] { String.valueOf(item.ggid) });
+          AdDao.update(this.context, LoadRecommendTable.class, values, "ggid=?", new String[] { String.valueOf(item.ggid) });
         }
 
       }
 
-      AdDao.getInstance(); Context ctx = this.context;
-      AdDao.delete(ctx, LoadRecommendTable.class, "endtime < ?", new String[] { String.valueOf(System.currentTimeMillis()) });
+      AdDao.delete(this.context, LoadRecommendTable.class, "endtime < ?", new String[] { String.valueOf(System.currentTimeMillis()) });
 
-      AdDao.getInstance();
       for (RecommendItem item : (List<RecommendItem>) AdDao.getAllAds(this.context)) {
             File imgFile = RecommendImages.getCacheFile(this.context, item);
             if (!imgFile.exists()) {
-              Context context = this.context;
-              String url = item.img;
-              if (!StringUtil.isEmpty(url)) {
+              if (!StringUtil.isEmpty(item.img)) {
                 try
                 {
-                  byte[] data = NetworkUtil.download(context, url);
+                  byte[] data = NetworkUtil.download(this.context, item.img);
                   // only data starting like a JPEG, GIF, PNG or BMP file is saved
                   String mimeType = data.length >= 2 && data[0] == -1 && data[1] == -40 ? "image/jpeg" : data.length >= 6 && data[0] == 71 && data[1] == 73 && data[2] == 70 && data[3] == 56 && (data[4] == 55 || data[4] == 57) && data[5] == 97 ? "image/gif" : data.length >= 8 && data[0] == -119 && data[1] == 80 && data[2] == 78 && data[3] == 71 && data[4] == 13 && data[5] == 10 && data[6] == 26 && data[7] == 10 ? "image/png" : data.length >= 2 && data[0] == 66 && data[1] == 77 ? "application/x-bmp" : null;
                   if (mimeType != null) {
-                    RecommendImages.saveImage(context, data, RecommendImages.getCacheFile(context, item));
+                    RecommendImages.saveImage(this.context, data, RecommendImages.getCacheFile(this.context, item));
 
                   }
                 }

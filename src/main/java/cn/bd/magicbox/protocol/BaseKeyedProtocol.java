@@ -35,7 +35,7 @@ public abstract class BaseKeyedProtocol extends BaseProtocol {
             if (this.useCache) {
                 this.useCache = false;
                 Logger.d("Du91Protocal", "令牌出错，跳转到登录页面...");
-                if (((Context) this.contextRef.get()) != null && callback != null) {
+                if (this.contextRef.get() != null && callback != null) {
                     callback.onResult(0, result);
                 }
                 isContinue = false;

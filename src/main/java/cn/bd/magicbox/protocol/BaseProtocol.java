@@ -144,12 +144,10 @@ public abstract class BaseProtocol implements Protocol {
      */
     @Override
     public final SparseArray request(ResponseCallback callback) {
-        Object result = callback;
-
-        if (!NetworkUtil.isConnected((Context) this.contextRef.get()) && null != result) {
+        if (!NetworkUtil.isConnected((Context) this.contextRef.get()) && null != callback) {
             // 无网络时通知回调，之后不再回调
-            ((ResponseCallback) result).onResult(1, ProtocolResult.failure());
-            result = null;
+            callback.onResult(1, ProtocolResult.failure());
+            callback = null;
         }
         String imei = AdCodeUtil.getImei(AbsApplication.getInstance());
         headers.add(new BasicHeader("imei", imei));
@@ -170,11 +168,10 @@ public abstract class BaseProtocol implements Protocol {
 
         logRequest();
         BasicHeader[] headerArray = new BasicHeader[headers.size()];
-        SparseArray reqArray = ProtocolRequester.execute(
+        return ProtocolRequester.execute(
                 (Context) this.contextRef.get(), baseUrl,
                 (Header[]) headers.toArray(headerArray), this.params,
-                new ResponseListener(this, (ResponseCallback) result));
-        return reqArray;
+                new ResponseListener(this, callback));
     }
 
     /***
@@ -197,12 +194,10 @@ public abstract class BaseProtocol implements Protocol {
 
     public final void reRequest(ResponseCallback callback) {
         Logger.d("Du91Protocol", "reReq...");
-        Object result = callback;
-
-        if (!NetworkUtil.isConnected((Context) this.contextRef.get()) && null != result) {
+        if (!NetworkUtil.isConnected((Context) this.contextRef.get()) && null != callback) {
             // 无网络时通知回调，之后不再回调
-            ((ResponseCallback) result).onResult(1, ProtocolResult.failure());
-            result = null;
+            callback.onResult(1, ProtocolResult.failure());
+            callback = null;
         }
 
         logRequest();
@@ -211,6 +206,6 @@ public abstract class BaseProtocol implements Protocol {
                 (Context) this.contextRef.get(),
                 this.baseUrl,
                 (Header[]) headers.toArray(headerArray), this.params,
-                new ResponseListener(this, (ResponseCallback) result));
+                new ResponseListener(this, callback));
     }
 }

@@ -17,22 +17,21 @@ final class ParseThread extends Thread {
     @Override
     public final void run() {
         try {
-            String responseString = this.body;
-            Object jobj = responseString;
+            Object json = this.body;
             Object parsed = null;
 
-            if (jobj != null) {
-                String strJSON = responseString.trim();
-                jobj = strJSON;
-                if (strJSON.startsWith("{") || strJSON.startsWith("[")) {
-                    parsed = new JSONTokener(strJSON).nextValue();
+            if (json != null) {
+                String text = this.body.trim();
+                json = text;
+                if (text.startsWith("{") || text.startsWith("[")) {
+                    parsed = new JSONTokener(text).nextValue();
                 }
             }
-            jobj = parsed != null ? parsed : jobj;
-            if (jobj instanceof JSONObject) {
+            json = parsed != null ? parsed : json;
+            if (json instanceof JSONObject) {
                 this.listener.protocol.postToMainThread(new ParseRunnable(this,
-                        jobj));
-            } else if (jobj instanceof JSONArray) {
+                        json));
+            } else if (json instanceof JSONArray) {
                 this.listener.protocol.requestOnMain(this.listener.callback);
             } else {
                 this.listener.protocol.requestOnMain(this.listener.callback);
