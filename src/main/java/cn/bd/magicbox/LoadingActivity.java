@@ -131,7 +131,7 @@ public class LoadingActivity extends AbsActivity {
         if (!loadStarted) {
             loadStarted = true;
             final AwaitLoadingTask task = new AwaitLoadingTask(this);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 task.execute();

@@ -154,7 +154,7 @@ public class ContentH5DetailActivity extends AbsTitleActivity {
 
 	@Override
 	protected void onPause() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.onPause();
 		} else {
 			webView.reload();
@@ -165,7 +165,7 @@ public class ContentH5DetailActivity extends AbsTitleActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.onResume();
 		}
 	}

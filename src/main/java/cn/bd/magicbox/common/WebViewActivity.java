@@ -160,7 +160,7 @@ public class WebViewActivity extends AbsTitleLoadingActivity implements
 	@Override
 	protected void onPause() {
 		if (webExtendView != null) {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				webExtendView.onPause();
 			} else {
 				webExtendView.reload();

@@ -5,6 +5,7 @@ import java.util.concurrent.Executors;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -31,7 +32,7 @@ public final class HttpClientWrapper {
                     org.apache.http.HttpResponse response = client.execute(post);
                     int status = response.getStatusLine().getStatusCode();
                     byte[] body = response.getEntity() == null ? null : EntityUtils.toByteArray(response.getEntity());
-                    if (status == 200) {
+                    if (status == HttpStatus.SC_OK) {
                         handler.sendSuccessMessage(status, response.getAllHeaders(), body);
                     } else {
                         handler.sendFailureMessage(status, response.getAllHeaders(), body, null);

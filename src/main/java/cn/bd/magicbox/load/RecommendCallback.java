@@ -29,7 +29,7 @@ final class RecommendCallback
         if (err == null) {
             RecommendResponse response = (RecommendResponse)res.body;
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 new SaveRecommendTask(this.loader, this.context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new RecommendResponse[] { response });
 
             } else {
@@ -38,7 +38,7 @@ final class RecommendCallback
 
             this.loader.info = LoadRecommendInfo.fromResponse(response);
             LoadRecommendInfo info = this.loader.info;
-            SharedPreferences pref = this.context.getSharedPreferences("loadrecommend_pref", 0);
+            SharedPreferences pref = this.context.getSharedPreferences("loadrecommend_pref", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = pref.edit();
             edit.putString("recommend_bgimg", info.getBgImg());
             edit.putString("recommend_xfimg", info.getXfImg());

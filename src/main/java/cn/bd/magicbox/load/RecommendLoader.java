@@ -2,6 +2,7 @@ package cn.bd.magicbox.load;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.DisplayMetrics;
 
 import cn.bd.magicbox.crypto.Prefs;
 
@@ -15,7 +16,7 @@ public final class RecommendLoader
         LoadRecommendInfo cache;
         if (this.info == null)
         {
-            SharedPreferences pref = context.getSharedPreferences("loadrecommend_pref", 0);
+            SharedPreferences pref = context.getSharedPreferences("loadrecommend_pref", Context.MODE_PRIVATE);
             cache = new LoadRecommendInfo();
 
             cache.setBgImg(pref.getString("recommend_bgimg", ""));
@@ -38,7 +39,7 @@ public final class RecommendLoader
     public final void load(Context context)
     {
         int dpi = Prefs.getDpi(context);
-        int type = dpi <= 160 ? 1 : dpi <= 240 ? 2 : dpi <= 320 ? 3 : 4;
+        int type = dpi <= DisplayMetrics.DENSITY_MEDIUM ? 1 : dpi <= DisplayMetrics.DENSITY_HIGH ? 2 : dpi <= DisplayMetrics.DENSITY_XHIGH ? 3 : 4;
         RecommendRequest req = RecommendRequest.create(context, type);
         req.request(new RecommendCallback(this, context));
     }

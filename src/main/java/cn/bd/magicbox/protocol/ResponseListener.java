@@ -2,6 +2,8 @@ package cn.bd.magicbox.protocol;
 
 import cn.bd.magicbox.crypto.Logger;
 
+import org.apache.http.HttpStatus;
+
 public final class ResponseListener implements StringCallback {
     final BaseProtocol protocol;
     ResponseCallback callback;
@@ -15,7 +17,7 @@ public final class ResponseListener implements StringCallback {
     public final void onResult(int statusCode, String result) {
         Logger.i("Du91Protocol", "statusCode:" + statusCode + "\nresponse:"
                 + result);
-        if (statusCode == 200) {
+        if (statusCode == HttpStatus.SC_OK) {
             new ParseThread(this, result).start();
         } else {
             if (this.callback != null) {
