@@ -75,25 +75,25 @@ public final class AppConfig {
         return props;
     }
 
-    public static boolean setValue(String key, Object defaultValue) {
+    public static boolean setValue(String key, Object value) {
         boolean result = false;
         switch (storageMode) {
             case preference: {
                 if (editor != null) {
-                    if (defaultValue instanceof String) {
-                        editor.putString(key, String.valueOf(defaultValue));
+                    if (value instanceof String) {
+                        editor.putString(key, String.valueOf(value));
                         result = editor.commit();
-                    } else if (defaultValue instanceof Integer) {
-                        editor.putInt(key, Integer.valueOf(String.valueOf(defaultValue)));
+                    } else if (value instanceof Integer) {
+                        editor.putInt(key, Integer.valueOf(String.valueOf(value)));
                         result = editor.commit();
-                    } else if (defaultValue instanceof Long) {
-                        editor.putLong(key, Long.valueOf(String.valueOf(defaultValue)));
+                    } else if (value instanceof Long) {
+                        editor.putLong(key, Long.valueOf(String.valueOf(value)));
                         result = editor.commit();
-                    } else if (defaultValue instanceof Boolean) {
-                        editor.putBoolean(key, Boolean.valueOf(String.valueOf(defaultValue)));
+                    } else if (value instanceof Boolean) {
+                        editor.putBoolean(key, Boolean.valueOf(String.valueOf(value)));
                         result = editor.commit();
-                    } else if (defaultValue instanceof Float) {
-                        editor.putFloat(key, Float.valueOf(String.valueOf(defaultValue)));
+                    } else if (value instanceof Float) {
+                        editor.putFloat(key, Float.valueOf(String.valueOf(value)));
                         result = editor.commit();
                     }
                 }
@@ -103,7 +103,7 @@ public final class AppConfig {
                 FileOutputStream fos = null;
                 Properties properties = loadProperties();
                 if (properties != null) {
-                    properties.setProperty(key, String.valueOf(defaultValue));
+                    properties.setProperty(key, String.valueOf(value));
                     try {
                         File dirConf = appContext.getDir("appconfig", Context.MODE_PRIVATE);
                         File conf = new File(dirConf, "appconfig");

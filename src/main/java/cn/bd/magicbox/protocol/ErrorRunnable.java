@@ -4,9 +4,9 @@ final class ErrorRunnable implements Runnable {
     final BaseProtocol protocol;
     final ResponseCallback callback;
 
-    ErrorRunnable(BaseProtocol baseProtocol, ResponseCallback cb) {
-        this.protocol = baseProtocol;
-        this.callback = cb;
+    ErrorRunnable(BaseProtocol protocol, ResponseCallback callback) {
+        this.protocol = protocol;
+        this.callback = callback;
     }
 
     @Override

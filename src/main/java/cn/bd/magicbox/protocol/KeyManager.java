@@ -19,23 +19,23 @@ public final class KeyManager {
         this();
     }
 
-    public static String getKey(KeyType keyTypeName) {
-        return infoFor(keyTypeName).getValue();
+    public static String getKey(KeyType keyType) {
+        return infoFor(keyType).getValue();
     }
 
     /***
      * 只在服务器时间不早于已保存的时间时更新密钥
      */
-    public static void saveKey(KeyType keyTypeName, int serverTime, String key) {
-        ProtocolInfo info = infoFor(keyTypeName);
+    public static void saveKey(KeyType keyType, int serverTime, String key) {
+        ProtocolInfo info = infoFor(keyType);
         if (info.getCode() <= serverTime) {
             info.setCode(serverTime);
             info.setValue(key);
         }
     }
 
-    public static String getKeyPrefix(KeyType keyTypeName) {
-        String key = getKey(keyTypeName);
+    public static String getKeyPrefix(KeyType keyType) {
+        String key = getKey(keyType);
         if (key == null) {
             key = "";
         } else {
@@ -48,9 +48,9 @@ public final class KeyManager {
         return key;
     }
 
-    private static ProtocolInfo infoFor(KeyType keyTypeName) {
+    private static ProtocolInfo infoFor(KeyType keyType) {
         ProtocolInfo info = null;
-        switch (keyTypeName) {
+        switch (keyType) {
         case apikey:
             info = apiKeyInfo;
             break;
